@@ -1,0 +1,4 @@
+package com.calrorix.holanovel.bean;
+
+public class HotSearchBean {
+}

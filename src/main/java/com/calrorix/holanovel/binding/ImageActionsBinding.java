@@ -1,0 +1,100 @@
+package com.calrorix.holanovel.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * sViewsWithIds is null, so all three slots are resolved without an id table. ivLeft and ivRight
+ * both have their tags cleared.
+ */
+public class ImageActionsBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes =null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+
+        sViewsWithIds = null;
+    }
+    @Nullable
+    private android.view.View.OnClickListener mClickListener;
+    // 0x1: click listener changed, 0x2: rebind everything
+    private long mDirtyFlags = -1L;
+    @NonNull
+    private final android.support.constraint.ConstraintLayout rootLayout;
+
+    @NonNull
+    public final ImageView ivLeft;
+    @NonNull
+    public final ImageView ivRight;
+
+    public ImageActionsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.ivLeft = (ImageView) bindings[1];
+        this.ivLeft.setTag(null);
+        this.ivRight = (ImageView) bindings[2];
+        this.ivRight.setTag(null);
+        // The root must be a ConstraintLayout for this cast to succeed.
+        this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        invalidateAll();
+
+    }
+
+    /**
+     * The same listener is shared by both images. Callers tell them apart by the view passed to
+     * onClick.
+     */
+    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
+        this.mClickListener = ClickListener;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        a(2);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+
+        // Either bit triggers the rebind. Passing a null listener detaches the click handler from
+        // both images.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.ivLeft.setOnClickListener(clickListener);
+            this.ivRight.setOnClickListener(clickListener);
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Setting 2 drops a pending 0x1. A full rebind reapplies the listener anyway.
+            mDirtyFlags = 2;
+        }
+        e();
+    }
+}

@@ -1,0 +1,143 @@
+package com.calrorix.holanovel.binding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.CardView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calrorix.holanovel.R;
+
+/**
+ * The binding for a shelf item with ten slots. Indices 1 to 6 plus the root have their tags
+ * cleared. tvUserName, tvReadTime and tvCount (indices 7 to 9) come from sViewsWithIds.
+ */
+public class ShelfItemBinding extends ViewDataBinding {
+
+    @Nullable
+    private static final IncludedLayouts sIncludes =null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.tv_user_name, 7);
+        sViewsWithIds.put(R.id.tv_read_time, 8);
+        sViewsWithIds.put(R.id.count, 9);
+    }
+    @NonNull
+    public final CardView cardMain;
+    @NonNull
+    public final TextView tvCount;
+
+    @Nullable
+    private android.view.View.OnClickListener mClickListener;
+    // 0x1: click listener changed, 0x2: rebind everything
+    private long mDirtyFlags = -1L;
+    @NonNull
+    public final ImageView ivCover;
+    @NonNull
+    public final LinearLayout llRoot;
+    @NonNull
+    public final FrameLayout flFirst;
+    @NonNull
+    public final CardView cardSecond;
+
+    @NonNull
+    public final FrameLayout flSecond;
+
+    @NonNull
+    public final CardView cardThird;
+
+    @NonNull
+    public final TextView tvReadTime;
+    @NonNull
+    public final TextView tvUserName;
+
+    public ShelfItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        super(bindingComponent, root, 0);
+        // The count of 10 must equal the highest index (9) plus one.
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        this.cardMain = (CardView) bindings[6];
+        this.cardMain.setTag(null);
+        // tvCount is mapped at index 9 through the id table, so its tag is left as it is.
+        this.tvCount = (TextView) bindings[9];
+        this.ivCover = (ImageView) bindings[1];
+        this.ivCover.setTag(null);
+        this.llRoot = (LinearLayout) bindings[0];
+        this.llRoot.setTag(null);
+        this.flFirst = (FrameLayout) bindings[4];
+        this.flFirst.setTag(null);
+        this.cardSecond = (CardView) bindings[2];
+        this.cardSecond.setTag(null);
+        this.flSecond = (FrameLayout) bindings[3];
+        this.flSecond.setTag(null);
+        this.cardThird = (CardView) bindings[5];
+        this.cardThird.setTag(null);
+        this.tvReadTime = (TextView) bindings[8];
+        this.tvUserName = (TextView) bindings[7];
+        a(root);
+        invalidateAll();
+
+    }
+
+    /**
+     * A single listener covers six views, so the handler has to tell them apart by the clicked
+     * view.
+     */
+    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
+        this.mClickListener = ClickListener;
+        synchronized (this) {
+            // The flag is set under the lock that b() uses to read and clear the flags.
+            mDirtyFlags |= 0x1L;
+        }
+        a(2);
+        super.e();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        android.view.View.OnClickListener clickListener = mClickListener;
+
+        // Either bit rebinds all six views at once. A null listener removes the handler from every
+        // one of them.
+        if ((dirtyFlags & 0x3L) != 0) {
+
+            this.cardMain.setOnClickListener(clickListener);
+            this.ivCover.setOnClickListener(clickListener);
+            this.flFirst.setOnClickListener(clickListener);
+            this.cardSecond.setOnClickListener(clickListener);
+            this.flSecond.setOnClickListener(clickListener);
+            this.cardThird.setOnClickListener(clickListener);
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Sets 2 for a full rebind, replacing any pending 0x1 bit.
+            mDirtyFlags = 2;
+        }
+        e();
+    }
+}

@@ -1,0 +1,153 @@
+package com.calrorix.holanovel.dialog;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.FloatRange;
+import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import com.calrorix.holanovel.R;
+import com.calrorix.holanovel.api.ApiRepository;
+import com.calrorix.holanovel.api.RetryWithDelay;
+import com.calrorix.holanovel.base.BaseDialog;
+import com.calrorix.holanovel.binding.LoadingDialogBinding;
+import com.calrorix.holanovel.ui.FeedbackActivity;
+import com.calrorix.holanovel.util.Logger;
+import com.calrorix.holanovel.view.GifImageView;
+
+import io.a.b.b_2;
+import io.a.m;
+
+public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
+
+    GifImageView loadingView;
+    b_2 disposable;
+    private String searchText;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_top_up;
+    }
+
+    private void initLoading() {
+        loadingView = ((LoadingDialogBinding) mViewBinding).ivLoading.getRootView().findViewById(R.id.iv_loading);
+        loadingView.play(R.mipmap.loding, new GifImageView.GifListener() {
+            @Override
+            public void onStart() {
+            }
+            @Override
+            public void onProgress(@FloatRange(from = 0, to = 1) float progress) {
+            }
+            @Override
+            public void onEnd() {
+            }
+        });
+        loadingView.setLoopCount(-1);
+        showResult("");
+    }
+
+
+    @Override
+    public void initView() {
+        initLoading();
+        initListeners();
+        requestTopUp();
+    }
+
+    private void initListeners() {
+        mViewBinding.setClickListener(view -> {
+            switch (view.getId()) {
+                case R.id.btn_close:
+                    dismiss();
+                    break;
+                case R.id.btn_contac_service:
+                    mContext.startActivity(new Intent(mContext, FeedbackActivity.class));
+                    dismiss();
+                    break;
+                case R.id.btn_seach:
+                    showResult("");
+                    requestTopUp();
+                    break;
+                default:
+                    break;
+            }
+        });
+    }
+
+    private void showResult(String result) {
+        if (TextUtils.isEmpty(result)) {
+            ((LoadingDialogBinding) mViewBinding).ivLoading.setVisibility(View.VISIBLE);
+            ((LoadingDialogBinding) mViewBinding).tvTitle.setVisibility(View.GONE);
+            ((LoadingDialogBinding) mViewBinding).btnThird.setClickable(false);
+        } else {
+            ((LoadingDialogBinding) mViewBinding).tvTitle.setText(result);
+            ((LoadingDialogBinding) mViewBinding).ivLoading.setVisibility(View.GONE);
+            ((LoadingDialogBinding) mViewBinding).tvTitle.setVisibility(View.VISIBLE);
+            ((LoadingDialogBinding) mViewBinding).btnThird.setClickable(true);
+        }
+        ((LoadingDialogBinding) mViewBinding).btnFirst.setVisibility(View.VISIBLE);
+        ((LoadingDialogBinding) mViewBinding).btnSecond.setVisibility(View.GONE);
+    }
+
+    private void requestTopUp() {
+        ApiRepository.checkTopUpResult(searchText)
+                .d(new RetryWithDelay(3))
+                .a(new m<Object>() {
+                    @Override
+                    public void a(b_2 disposable) {
+                        TopUpSeachDialog.this.disposable = disposable;
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        showErrorState("充值失败\n5分钟内未到账请联系客服");
+                        Logger.logMessage("=====================支付结果异常次数=====================");
+                    }
+
+                    @Override
+                    public void a_(Object o) {
+                        showResult("充值成功\n点击关闭");
+                    }
+
+                    @Override
+                    public void d_() {
+                    }
+                });
+    }
+
+    private void showErrorState(String title) {
+        ((LoadingDialogBinding) mViewBinding).tvTitle.setText(title);
+        ((LoadingDialogBinding) mViewBinding).ivLoading.setVisibility(View.GONE);
+        ((LoadingDialogBinding) mViewBinding).tvTitle.setVisibility(View.VISIBLE);
+        ((LoadingDialogBinding) mViewBinding).btnThird.setClickable(true);
+        ((LoadingDialogBinding) mViewBinding).btnFirst.setVisibility(View.GONE);
+        ((LoadingDialogBinding) mViewBinding).btnSecond.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        getDialog().getWindow().setGravity(Gravity.CENTER);
+        getDialog().getWindow().setBackgroundDrawableResource(R.color.transparent);
+    }
+
+    public TopUpSeachDialog setSearchText(String text) {
+        this.searchText = text;
+        return this;
+    }
+
+    @Override
+    public void show(AppCompatActivity context) {
+        super.show(context);
+    }
+
+    @Override
+    public void dismiss() {
+        if (null != disposable && !disposable.a()) {
+            disposable.b();
+        }
+        super.dismiss();
+    }
+}

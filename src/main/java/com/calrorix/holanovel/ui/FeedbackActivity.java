@@ -1,0 +1,155 @@
+/*
+ * Shows a feedback screen with a remote QR code image and fixed contact text, and when the save
+ * label is tapped it draws feedbackLayout into a white-backed bitmap and writes it as a PNG under
+ * StoragePaths.PIC_PATH. initView must run before any save, because it sets filePath, which
+ * saveBitmap reads. captureView and saveBitmap run inside the callback given to io.a.i.a, and that
+ * callback emits 1 for success or 0 for failure. The handler passed to b turns 1 into a media-scan
+ * broadcast plus a toast with displayPath, and turns 0 into a failure toast.
+ */
+package com.calrorix.holanovel.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+
+import com.bumptech.glide.g_2;
+import com.calrorix.holanovel.App;
+import com.calrorix.holanovel.R;
+import com.calrorix.holanovel.base.BaseActivity;
+import com.calrorix.holanovel.binding.FeedbackBinding;
+import com.calrorix.holanovel.util.StoragePaths;
+
+import io.a.a.b.a_2;
+import io.a.d.e;
+import io.a.j;
+import io.a.k;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
+
+    /**
+     * fileName is shared by filePath, displayPath and the scan URI, so changing it moves the saved
+     * file and the toast text together.
+     */
+    private String fileName = "feedback.png";
+    private String filePath;
+    /**
+     * Used only in the success toast and built when the object is created; it is fixed text, not
+     * the path the file is actually written to.
+     */
+    private String displayPath = "HolaNovel/CarchRoot/" + fileName;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    public void initView() {
+        //设置状态栏颜色
+        setStateBarBackgraund(mViewBinding.rootLayout, 0);
+
+        // Set here, before the save listener is attached, so a tap can never reach saveBitmap
+        // while filePath is still null.
+        filePath = StoragePaths.PIC_PATH + fileName;
+
+        mViewBinding.titleLayout.titleText.setText("我要吐槽");
+        mViewBinding.titleLayout.rightButton.setVisibility(View.GONE);
+        mViewBinding.titleLayout.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        // The chained a(...) calls receive, in order, the activity, the image address, the app
+        // logo resource and the target ImageView.
+        g_2.a(this).a("https://images.example/img/complain/comp-QR-code.jpg").a(R.mipmap.applogo).a(mViewBinding.qrCodeImage);
+        mViewBinding.codeTipsText.setText("微信扫码可火速帮您解决问题");
+        mViewBinding.apologyText.setText("很遗憾给您带来不好的产品体验，自上线起我们已经在紧急的开发后续版本了，产品经理已经将板砖拍到了自己的脑袋上！！！");
+        mViewBinding.saveText.setText("保存图片 扫码识别");
+        mViewBinding.onlineTimeText.setText("在线时间10:00-19:00");
+        mViewBinding.kehuText.setText("客服QQ:123456789");
+
+        mViewBinding.saveText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                io.a.i.a(new k<Integer>() {
+                    @Override
+                    public void a(j<Integer> e) {
+                        // The capture result goes straight into saveBitmap, and the boolean
+                        // becomes 1 or 0 because the emitted type is Integer.
+                        boolean saveSucceed = saveBitmap(captureView(mViewBinding.feedbackLayout));
+
+                        e.a(saveSucceed ? 1 : 0);
+                    }
+                }).b(io.a.g.a_2.b()).a(a_2.a()).b(new e<Integer>() {
+                    @Override
+                    public void a(Integer integer) {
+                        // 1 means saveBitmap returned true. The scan broadcast is inside try, so
+                        // if it throws, the success toast is still shown.
+                        if (integer == 1) {
+                            try {
+                                // 通知图库更新
+                                Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                // Builds the same path as filePath, so the scanned file is the one
+                                // that was just written.
+                                scannerIntent.setData(Uri.fromFile(new File(StoragePaths.PIC_PATH + fileName)));
+                                FeedbackActivity.this.sendBroadcast(scannerIntent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                            App.instance.showToast("已保存到本地！" + displayPath);
+                        } else {
+                            App.instance.showToast("保存失败！");
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public Bitmap captureView(View view) {
+        // The bitmap takes the view's current size; Bitmap.createBitmap throws
+        // IllegalArgumentException if the width or height is 0.
+        Bitmap bmp = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        canvas.drawColor(Color.WHITE);
+        /** 如果不设置canvas画布为白色，则生成透明 */
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        view.draw(canvas);
+        return bmp;
+    }
+
+
+    /**
+     * Returns true only when no IOException occurs. An existing file is overwritten, because
+     * FileOutputStream truncates it. The result of mkdirs is not checked; if the folders are
+     * missing, createNewFile throws IOException and the method returns false.
+     */
+    public boolean saveBitmap(Bitmap bitmap) {
+        try {
+            File file = new File(filePath);
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+                file.createNewFile();
+            }
+            FileOutputStream fos = new FileOutputStream(file);
+            // PNG is lossless, so the quality value 100 has no effect here.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.flush();
+            fos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
+    }
+}

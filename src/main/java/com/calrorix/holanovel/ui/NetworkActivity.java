@@ -1,0 +1,61 @@
+/*
+ * Shows a network prompt whose check button passes 1000 milliseconds to io.a.i.a. The callback
+ * handed to b checks connectivity and, if the device is online, starts the activity named by the
+ * "activity" extra with this same intent, then closes the prompt. If the device is still offline,
+ * nothing happens and the user can tap again.
+ */
+package com.calrorix.holanovel.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calrorix.holanovel.R;
+import com.calrorix.holanovel.base.BaseActivity;
+import com.calrorix.holanovel.binding.CheckButtonBinding;
+import com.calrorix.holanovel.util.ActivityNavigator;
+
+import io.a.a.b.a_2;
+import io.a.d.e;
+import io.a.i;
+
+import java.util.concurrent.TimeUnit;
+
+public class NetworkActivity extends BaseActivity<CheckButtonBinding> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_network;
+    }
+
+    @Override
+    public void initView() {
+        mViewBinding.btnCheck.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                launchTargetActivity();
+            }
+        });
+    }
+
+    private void launchTargetActivity() {
+        // Each tap sets up its own check, so several taps can each lead to the target being
+        // started.
+        i.a(1000L, TimeUnit.MILLISECONDS).a(a_2.a()).b(new e<Long>() {
+            @Override
+            public void a(Long aLong) throws ClassNotFoundException {
+                if (ActivityNavigator.isNetworkConnected(NetworkActivity.this)) {
+                    Intent intent = getIntent();
+                    // The extra must hold the fully qualified name of an existing activity class,
+                    // since Class.forName looks it up by that name.
+                    String targetName = intent.getStringExtra("activity");
+
+                    // Reuses the incoming intent, so every extra it carries, "activity" included,
+                    // is passed to the target.
+                    intent.setClass(NetworkActivity.this, Class.forName(targetName));
+                    NetworkActivity.this.startActivity(intent);
+                    NetworkActivity.this.finish();
+                }
+            }
+        });
+    }
+}

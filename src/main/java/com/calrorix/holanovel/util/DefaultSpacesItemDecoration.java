@@ -1,0 +1,22 @@
+package com.calrorix.holanovel.util;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class DefaultSpacesItemDecoration extends RecyclerView.ItemDecoration {
+    private int spacing;
+
+    public DefaultSpacesItemDecoration(int spacing) {
+        this.spacing = spacing;
+    }
+
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.left = spacing;
+        outRect.right = spacing;
+        outRect.bottom = spacing;
+        outRect.top = spacing;
+    }
+}
