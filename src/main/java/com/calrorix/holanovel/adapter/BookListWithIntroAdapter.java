@@ -41,7 +41,7 @@ public class BookListWithIntroAdapter extends BaseAdapter {
         binding.setBook(book);
         // The raw tag goes through TagFormatUtil before display rather than being shown as stored.
         binding.bookTag.setText(TagFormatUtil.formatTag(book.getTag()));
-        Glide.with(context.getApplicationContext()).load(book.getCover()).a(R.mipmap.book).into(binding.bookCover);
+        Glide.with(context.getApplicationContext()).load(book.getCover()).placeholder(R.mipmap.book).into(binding.bookCover);
 
     }
 }

@@ -39,7 +39,7 @@ public class BookListWithoutContentAdapter extends BaseAdapter {
      */
     protected void bindBook(BookItemBinding binding, Book book, int position) {
         binding.setBook(book);
-        Glide.with(context.getApplicationContext()).load(book.getCover()).a(R.mipmap.book).into(binding.bookCover);
+        Glide.with(context.getApplicationContext()).load(book.getCover()).placeholder(R.mipmap.book).into(binding.bookCover);
 
     }
 }

@@ -63,7 +63,7 @@ public class BookShelfAdapter extends BaseAdapter {
                     (!TextUtils.isEmpty(bookShelfBean.getBook().getCover())
                             ? Glide.with(activity.getApplicationContext()).load(bookShelfBean.getBook().getCover())
                             : Glide.with(activity.getApplicationContext()).load(R.mipmap.book))
-                            .a(R.mipmap.book).b(R.mipmap.book).into(binding.bookImage);
+                            .placeholder(R.mipmap.book).error(R.mipmap.book).into(binding.bookImage);
                 }
                 binding.addImage.setVisibility(View.GONE);
                 binding.deleteImage.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class BookShelfAdapter extends BaseAdapter {
                     (!TextUtils.isEmpty(bookShelfBean.getBook().getCover())
                             ? Glide.with(activity.getApplicationContext()).load(bookShelfBean.getBook().getCover())
                             : Glide.with(activity.getApplicationContext()).load(R.mipmap.book))
-                            .a(R.mipmap.book).b(R.mipmap.book).into(binding.bookImage);
+                            .placeholder(R.mipmap.book).error(R.mipmap.book).into(binding.bookImage);
                 }
                 binding.addImage.setVisibility(View.GONE);
                 binding.deleteImage.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class FreeBooksAdapter extends BaseAdapter {
         binding.ivTopOne.setVisibility(View.GONE);
         // A null cover skips loading, so a recycled row keeps the previous image.
         if (book.getCover() != null)
-            Glide.with(context.getApplicationContext()).load(book.getCover()).a(R.mipmap.book).b(R.mipmap.book).into(binding.bookCover);
+            Glide.with(context.getApplicationContext()).load(book.getCover()).placeholder(R.mipmap.book).error(R.mipmap.book).into(binding.bookCover);
         binding.setBook(book);
         // An empty or null tag shows blank text instead of "null".
         binding.bookTag.setText(TextUtils.isEmpty(book.getTag()) ? "" : book.getTag());

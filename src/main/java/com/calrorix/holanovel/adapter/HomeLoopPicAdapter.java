@@ -60,7 +60,7 @@ public class HomeLoopPicAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.picture);
         imageView.setTag(null);
 
-        Glide.with(context.getApplicationContext()).load(Uri.parse(banners.get(position).getImgUrl())).h().a(R.mipmap.book).b(R.mipmap.book).into(imageView);
+        Glide.with(context.getApplicationContext()).load(Uri.parse(banners.get(position).getImgUrl())).centerCrop().placeholder(R.mipmap.book).error(R.mipmap.book).into(imageView);
 
         // The tag is cleared before the Glide call and set to the banner afterwards, so Glide
         // never sees this banner as the view's tag.
@@ -90,6 +90,6 @@ public class HomeLoopPicAdapter extends PagerAdapter {
     private void openBookDetails(Book book) {
         Intent intent = new Intent();
         intent.putExtra("book", book);
-        ActivityNavigator.start(BookDetailsActivity.class, context, intent);
+        ActivityNavigator.navigate(BookDetailsActivity.class, context, intent);
     }
 }

@@ -51,7 +51,7 @@ public class RankListAdapter extends BaseAdapter {
 
         // A null cover skips loading, so a recycled row may keep the old image.
         if (book.getCover() != null)
-            Glide.with(context.getApplicationContext()).load(book.getCover()).a(R.mipmap.book).b(R.mipmap.book).into(binding.bookCover);
+            Glide.with(context.getApplicationContext()).load(book.getCover()).placeholder(R.mipmap.book).error(R.mipmap.book).into(binding.bookCover);
         binding.setBook(book);
         binding.bookTag.setText(TagFormatUtil.formatTag(book.getTag()));
     }

@@ -31,7 +31,7 @@ public class Book implements Serializable {
 
     public List<BookChapterBean> getBookChapterList() {
         if(bookChapterList==null){
-            return RealmHelper.queryEqualString(BookChapterBean.class,"",bookId+"");
+            return RealmHelper.queryEqualString(BookChapterBean.class,"bookId",bookId+"");
         }
         return bookChapterList;
     }

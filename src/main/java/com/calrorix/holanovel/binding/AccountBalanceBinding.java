@@ -108,7 +108,7 @@ public class AccountBalanceBinding extends ViewDataBinding {
             // its own bit 0x1 is dropped.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
 
@@ -122,8 +122,8 @@ public class AccountBalanceBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         // Field id 2 goes to the base class before the rebind is scheduled.
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 

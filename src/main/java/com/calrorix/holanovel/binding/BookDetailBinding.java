@@ -176,7 +176,7 @@ public class BookDetailBinding extends ViewDataBinding {
             // listener bit 0x1.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
 
@@ -190,8 +190,8 @@ public class BookDetailBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         // Field id 2 is sent to the base class before the pass is scheduled.
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 

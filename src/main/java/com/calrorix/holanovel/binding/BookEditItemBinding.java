@@ -69,11 +69,11 @@ public class BookEditItemBinding extends android.databinding.ViewDataBinding {
         this.bookCard = ((CardView) bindings[2]);
         this.bookNameView = ((TextView) bindings[6]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,15 +82,15 @@ public class BookEditItemBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 is the rebind bit. No variable uses 0x1 in this class.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Clears the flags under lock. No view updates follow because nothing is bound.
         synchronized (this) {

@@ -114,7 +114,7 @@ public class CacheSettingsBinding extends ViewDataBinding {
         }
         // Invalidating the include in initialize makes the title do its own first pass when this
         // binding first executes.
-        titleInclude.invalidateAll();
+        titleInclude.markDirty();
         requestRebind();
     }
 

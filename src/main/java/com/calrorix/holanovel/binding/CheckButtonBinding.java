@@ -43,13 +43,13 @@ public class CheckButtonBinding extends ViewDataBinding {
         // Only the root's tag is cleared. btnCheck is mapped through sViewsWithIds.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
 
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -59,7 +59,7 @@ public class CheckButtonBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,9 +70,9 @@ public class CheckButtonBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // The value 2 is nonzero, which is enough to make c() report pending work.
+            // The value 2 is nonzero, which is enough to make hasPendingBindings() report pending work.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

@@ -62,13 +62,13 @@ public class ConfirmDialogBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.tvTitle = (TextView) bindings[5];
         this.view = (View) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
 
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -78,7 +78,7 @@ public class ConfirmDialogBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,10 +88,10 @@ public class ConfirmDialogBinding extends ViewDataBinding {
     }
 
     public void invalidateAll() {
-        // Overwrites the flags with 2, and c() reports true until the next b().
+        // Overwrites the flags with 2, and hasPendingBindings() reports true until the next executeBindings().
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

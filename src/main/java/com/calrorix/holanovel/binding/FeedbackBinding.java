@@ -68,7 +68,7 @@ public class FeedbackBinding extends ViewDataBinding {
         this.codeTipsText = (TextView) bindings[5];
         this.titleLayout = (TitleLayoutBinding) bindings[1];
         // Links the included binding to this one before it is used by markDirty below.
-        b(this.titleLayout);
+        setContainedBinding(this.titleLayout);
         this.feedbackLayout = (LinearLayout) bindings[2];
         this.kehuText = (TextView) bindings[3];
         this.rootLayout = (LinearLayout) bindings[0];
@@ -103,7 +103,7 @@ public class FeedbackBinding extends ViewDataBinding {
         // Marking the child as well makes a full refresh reach the title bar; the child must
         // already be set, which the constructor does first.
         titleLayout.markDirty();
-        e();
+        requestRebind();
     }
 
 
@@ -115,6 +115,6 @@ public class FeedbackBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         // Runs the included binding's pass after this one's flags are cleared.
-        a(titleLayout);
+        executeBindingsOn(titleLayout);
     }
 }

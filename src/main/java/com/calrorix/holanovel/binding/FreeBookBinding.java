@@ -55,11 +55,11 @@ public class FreeBookBinding extends android.databinding.ViewDataBinding {
         this.refreshLayout = ((SwipeRefreshLayout) bindings[3]);
         this.tabLayout = ((CommonTabLayout) bindings[1]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,16 +68,16 @@ public class FreeBookBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // The full-rebind bit is 0x1 here, because this class has no variable that would claim
             // a lower bit.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the flags atomically. Nothing else is done with them because no views
         // are bound to variables.

@@ -107,10 +107,10 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
         // The count must stay at 23 to match the IncludedLayouts size and the highest slot index
         // (22).
         final Object[] bindings = mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds);
-        // The action bar comes from the include at slot 10. b(this.actionBar) is called on it
+        // The action bar comes from the include at slot 10. setContainedBinding(this.actionBar) is called on it
         // immediately, before any other field is assigned.
         this.actionBar = ((HomeTabBinding) bindings[10]);
-        b(this.actionBar);
+        setContainedBinding(this.actionBar);
         this.bookImage = ((ImageView) bindings[18]);
         this.newBookLayout = ((LinearLayout) bindings[4]);
         this.newBookLayout.setTag(null);
@@ -144,7 +144,7 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
         this.recommendList = ((RecyclerView) bindings[15]);
         this.bannerPager = ((UltraViewPager) bindings[13]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
@@ -152,7 +152,7 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
      * makes this return true.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -160,23 +160,23 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
         }
         // actionBar is dereferenced without a null check, although the field is marked @Nullable.
         // This depends on the include resolving in every layout this class inflates.
-        if (actionBar.c()) {
+        if (actionBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x4 is this class's full-rebind bit. The nested action bar is reset too, so both
             // rebind on the next pass.
             mDirtyFlags = 0x4L;
         }
-        actionBar.h();
-        e();
+        actionBar.initialize();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -195,9 +195,9 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
             this.strongRecommendView.setOnClickListener(clickListener);
             this.highlyRecommendView.setOnClickListener(clickListener);
         }
-        // a(this.actionBar) runs on every pass, after this binding's own views, whatever flags
+        // executeBindingsOn(this.actionBar) runs on every pass, after this binding's own views, whatever flags
         // were set.
-        a(this.actionBar);
+        executeBindingsOn(this.actionBar);
     }
     /**
      * Uses bit 0x2, not 0x1 as in the other bindings, because this class's masks are shifted by
@@ -208,7 +208,7 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 }

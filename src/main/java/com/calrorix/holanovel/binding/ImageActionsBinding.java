@@ -44,7 +44,7 @@ public class ImageActionsBinding extends ViewDataBinding {
         // The root must be a ConstraintLayout for this cast to succeed.
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
 
     }
@@ -58,12 +58,12 @@ public class ImageActionsBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -81,7 +81,7 @@ public class ImageActionsBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,6 +95,6 @@ public class ImageActionsBinding extends ViewDataBinding {
             // Setting 2 drops a pending 0x1. A full rebind reapplies the listener anyway.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

@@ -45,11 +45,11 @@ public class ImageTitleItemBinding extends android.databinding.ViewDataBinding {
         this.rootLayout.setTag(null);
         this.titleView = ((TextView) bindings[2]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,17 +58,17 @@ public class ImageTitleItemBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets the single rebind bit used by this class.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Swaps the flags to zero under the lock, so a concurrent h() is seen either before or
+        // Swaps the flags to zero under the lock, so a concurrent invalidateAll() is seen either before or
         // after this pass.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

@@ -72,7 +72,7 @@ public class LoadingDialogBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.tvTitle = (TextView) bindings[6];
         this.view = (View) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
 
     }
@@ -83,15 +83,15 @@ public class LoadingDialogBinding extends ViewDataBinding {
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
         this.mClickListener = ClickListener;
         synchronized (this) {
-            // The flag is raised under the same lock that b() uses to read and clear it.
+            // The flag is raised under the same lock that executeBindings() uses to read and clear it.
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -110,7 +110,7 @@ public class LoadingDialogBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -125,6 +125,6 @@ public class LoadingDialogBinding extends ViewDataBinding {
             // mask.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

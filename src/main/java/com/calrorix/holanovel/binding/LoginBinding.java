@@ -102,7 +102,7 @@ public class LoginBinding extends ViewDataBinding {
             // as well.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
 
@@ -116,8 +116,8 @@ public class LoginBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         // Field id 2 is passed to the base class before a rebind is scheduled.
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 

@@ -67,7 +67,7 @@ public class MainTabBinding extends ViewDataBinding {
             // Only bit 0x1 is used since nothing else can change.
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
 

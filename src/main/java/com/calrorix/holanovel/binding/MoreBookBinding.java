@@ -51,7 +51,7 @@ public class MoreBookBinding extends ViewDataBinding {
         this.moreBookList = (RecyclerView) bindings[3];
         this.titleLayout = (TitleLayoutBinding) bindings[1];
         // The include is linked right after the cast so markDirty in the constructor can reach it.
-        b(this.titleLayout);
+        setContainedBinding(this.titleLayout);
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
         setRootTag(root);
         markDirty();
@@ -78,7 +78,7 @@ public class MoreBookBinding extends ViewDataBinding {
         }
         // The child is marked too, so a full refresh reaches the title bar.
         titleLayout.markDirty();
-        e();
+        requestRebind();
     }
 
 
@@ -90,6 +90,6 @@ public class MoreBookBinding extends ViewDataBinding {
             this.dirtyFlags = 0;
         }
         // Runs the title bar's pass once this binding's flags are cleared.
-        a(titleLayout);
+        executeBindingsOn(titleLayout);
     }
 }

@@ -87,7 +87,7 @@ public class ReadingBookBinding extends android.databinding.ViewDataBinding {
         this.nowBookLayout = ((LinearLayout) bindings[2]);
         this.nowBookLayout.setTag(null);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
@@ -95,7 +95,7 @@ public class ReadingBookBinding extends android.databinding.ViewDataBinding {
      * initializer.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -104,16 +104,16 @@ public class ReadingBookBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x2 is the full-rebind bit. b() treats it like a listener change because its
+            // Bit 0x2 is the full-rebind bit. executeBindings() treats it like a listener change because its
             // mask is 0x3.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -128,7 +128,7 @@ public class ReadingBookBinding extends android.databinding.ViewDataBinding {
         }
     }
     /**
-     * Stores the listener before raising its dirty bit, so that a b() pass seeing the bit also
+     * Stores the listener before raising its dirty bit, so that an executeBindings() pass seeing the bit also
      * sees the new value.
      */
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
@@ -136,7 +136,7 @@ public class ReadingBookBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 }

@@ -81,7 +81,7 @@ public class RechargeBinding extends ViewDataBinding {
             // A full rebind (0x2) overwrites the listener bit 0x1, which it already includes.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
 
@@ -94,8 +94,8 @@ public class RechargeBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         // Field id 2 is given to the base class before the rebind.
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 

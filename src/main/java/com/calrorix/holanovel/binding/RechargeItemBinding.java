@@ -43,11 +43,11 @@ public class RechargeItemBinding extends android.databinding.ViewDataBinding {
         this.moneyView = ((TextView) bindings[2]);
         this.titleView = ((TextView) bindings[1]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,17 +56,17 @@ public class RechargeItemBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x1 is the only flag this class uses.
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Reads and clears the flags under the lock that h() and c() share.
+        // Reads and clears the flags under the lock that invalidateAll() and hasPendingBindings() share.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

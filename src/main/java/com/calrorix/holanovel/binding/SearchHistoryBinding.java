@@ -60,11 +60,11 @@ public class SearchHistoryBinding extends android.databinding.ViewDataBinding {
         this.titleLayout.setTag(null);
         this.hotList = ((RecyclerView) bindings[5]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,16 +73,16 @@ public class SearchHistoryBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Full-rebind bit 0x2. It is inside the 0x3 mask in b(), so the listener is applied on
+            // Full-rebind bit 0x2. It is inside the 0x3 mask in executeBindings(), so the listener is applied on
             // the first pass.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -104,7 +104,7 @@ public class SearchHistoryBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 }

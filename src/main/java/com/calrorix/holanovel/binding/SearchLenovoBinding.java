@@ -39,11 +39,11 @@ public class SearchLenovoBinding extends android.databinding.ViewDataBinding {
         this.rootLayout.setTag(null);
         this.lenovoList = ((RecyclerView) bindings[1]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,17 +52,17 @@ public class SearchLenovoBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets the single full-rebind bit. Since nothing is bound, b() only clears it again.
+            // Sets the single full-rebind bit. Since nothing is bound, executeBindings() only clears it again.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The swap is done under the lock so that c() never sees a flag half-cleared.
+        // The swap is done under the lock so that hasPendingBindings() never sees a flag half-cleared.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

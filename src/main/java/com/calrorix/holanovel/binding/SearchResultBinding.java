@@ -54,14 +54,14 @@ public class SearchResultBinding extends android.databinding.ViewDataBinding {
         this.refreshLayout = ((SwipeRefreshLayout) bindings[2]);
         this.titleView = ((TextView) bindings[1]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     /**
      * Reports pending work whenever any dirty bit is set. The initial value of -1 sets every bit.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,15 +70,15 @@ public class SearchResultBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Replaces all flags with one bit so that the next b() pass has something to process.
+            // Replaces all flags with one bit so that the next executeBindings() pass has something to process.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reads and clears the flags under the same lock the setters use, so a flag set during the
         // pass is not lost.

@@ -50,11 +50,11 @@ public class SearchResultListBinding extends android.databinding.ViewDataBinding
         this.refreshLayout = ((SwipeRefreshLayout) bindings[2]);
         this.titleView = ((TextView) bindings[1]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,15 +63,15 @@ public class SearchResultListBinding extends android.databinding.ViewDataBinding
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks the binding dirty so that c() returns true until the next b() pass clears it.
+            // Marks the binding dirty so that hasPendingBindings() returns true until the next executeBindings() pass clears it.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Only clears the flags. No views depend on variables here.
         synchronized (this) {

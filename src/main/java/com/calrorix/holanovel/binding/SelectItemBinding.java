@@ -45,11 +45,11 @@ public class SelectItemBinding extends android.databinding.ViewDataBinding {
         this.rootLayout.setTag(null);
         this.nameView = ((TextView) bindings[1]);
         setRootTag(root);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,15 +58,15 @@ public class SelectItemBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
-            // A single dirty bit, set so that the first c() reports pending work.
+            // A single dirty bit, set so that the first hasPendingBindings() reports pending work.
             mDirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the flags together under the object's lock.
         synchronized (this) {

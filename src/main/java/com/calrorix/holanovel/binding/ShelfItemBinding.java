@@ -82,7 +82,7 @@ public class ShelfItemBinding extends ViewDataBinding {
         this.cardThird.setTag(null);
         this.tvReadTime = (TextView) bindings[8];
         this.tvUserName = (TextView) bindings[7];
-        a(root);
+        setRootTag(root);
         invalidateAll();
 
     }
@@ -94,15 +94,15 @@ public class ShelfItemBinding extends ViewDataBinding {
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
         this.mClickListener = ClickListener;
         synchronized (this) {
-            // The flag is set under the lock that b() uses to read and clear the flags.
+            // The flag is set under the lock that executeBindings() uses to read and clear the flags.
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -124,7 +124,7 @@ public class ShelfItemBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -138,6 +138,6 @@ public class ShelfItemBinding extends ViewDataBinding {
             // Sets 2 for a full rebind, replacing any pending 0x1 bit.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

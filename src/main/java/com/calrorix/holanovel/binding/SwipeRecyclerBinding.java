@@ -73,7 +73,7 @@ public class SwipeRecyclerBinding extends ViewDataBinding {
             // stay separate so executeBindings can test either.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
 
@@ -87,8 +87,8 @@ public class SwipeRecyclerBinding extends ViewDataBinding {
         }
         // Field id 2 is handed to the base class before scheduling a rebind; the number must match
         // what the base class expects for this variable.
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 

@@ -75,7 +75,7 @@ public class TitleContentBinding extends ViewDataBinding {
             // change.
             dirtyFlags = 0x2L;
         }
-        e();
+        requestRebind();
     }
 
 
@@ -89,8 +89,8 @@ public class TitleContentBinding extends ViewDataBinding {
             dirtyFlags |= 0x1L;
         }
         // Field id 2 is handed to the base class before the rebind is scheduled.
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
 

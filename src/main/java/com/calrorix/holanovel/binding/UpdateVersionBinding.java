@@ -78,13 +78,13 @@ public class UpdateVersionBinding extends ViewDataBinding {
         this.tvContent.setTag(null);
         this.rvUpdateContent = (RecyclerView) bindings[5];
         this.tvVersionCode = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
 
     }
 
     /**
-     * The listener is stored first, then flagged, so b() never applies a stale value after seeing
+     * The listener is stored first, then flagged, so executeBindings() never applies a stale value after seeing
      * 0x1.
      */
     public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
@@ -92,12 +92,12 @@ public class UpdateVersionBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -114,7 +114,7 @@ public class UpdateVersionBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -128,6 +128,6 @@ public class UpdateVersionBinding extends ViewDataBinding {
             // Forces a full rebind by setting 2, which replaces any pending 0x1.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

@@ -48,13 +48,13 @@ public class VersionBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvVersion = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
 
     }
 
     /**
-     * The listener is stored before the flag is raised, so b() reads the new value whenever it
+     * The listener is stored before the flag is raised, so executeBindings() reads the new value whenever it
      * sees bit 0x1.
      */
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
@@ -62,12 +62,12 @@ public class VersionBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(2);
-        super.e();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -84,7 +84,7 @@ public class VersionBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,6 +99,6 @@ public class VersionBinding extends ViewDataBinding {
             // bit already covers it.
             mDirtyFlags = 2;
         }
-        e();
+        requestRebind();
     }
 }

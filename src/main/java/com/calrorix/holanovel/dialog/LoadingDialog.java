@@ -12,7 +12,7 @@ import com.calrorix.holanovel.binding.ItemLoadingBinding;
 import com.calrorix.holanovel.view.GifImageView;
 
 public class LoadingDialog extends BaseDialog<ItemLoadingBinding> {
-    public void showDialog(BaseActivity activity) {
+    public void showLoading(BaseActivity activity) {
 
         super.show(activity);
     }

@@ -65,7 +65,7 @@ public class SignDialog extends BaseDialog<ImageActionsBinding> implements Platf
             @Override
             public void onError(Throwable e) {
 
-                Logger.logMessage(ErrorHandler.describe(e));
+                Logger.logMessage(ErrorHandler.getErrorMessage(e));
                 if (e instanceof ApiException)
                     App.instance.showToast("登录失败" + ((ApiException) e).getErrorMessage());
                 else

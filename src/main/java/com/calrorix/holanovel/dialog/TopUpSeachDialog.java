@@ -17,13 +17,13 @@ import com.calrorix.holanovel.ui.FeedbackActivity;
 import com.calrorix.holanovel.util.Logger;
 import com.calrorix.holanovel.view.GifImageView;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
 
     GifImageView loadingView;
-    b_2 disposable;
+    Disposable disposable;
     private String searchText;
 
     @Override
@@ -33,18 +33,18 @@ public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
 
     private void initLoading() {
         loadingView = ((LoadingDialogBinding) mViewBinding).ivLoading.getRootView().findViewById(R.id.iv_loading);
-        loadingView.play(R.mipmap.loding, new GifImageView.GifListener() {
+        loadingView.setGifResource(R.mipmap.loding, new GifImageView.OnPlayListener() {
             @Override
-            public void onStart() {
+            public void onPlayStart() {
             }
             @Override
-            public void onProgress(@FloatRange(from = 0, to = 1) float progress) {
+            public void onPlaying(@FloatRange(from = 0, to = 1) float progress) {
             }
             @Override
-            public void onEnd() {
+            public void onPlayEnd() {
             }
         });
-        loadingView.setLoopCount(-1);
+        loadingView.play(-1);
         showResult("");
     }
 
@@ -93,26 +93,26 @@ public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
 
     private void requestTopUp() {
         ApiRepository.checkTopUpResult(searchText)
-                .d(new RetryWithDelay(3))
-                .a(new m<Object>() {
+                .retryWhen(new RetryWithDelay(3))
+                .subscribe(new Observer<Object>() {
                     @Override
-                    public void a(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
                         TopUpSeachDialog.this.disposable = disposable;
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         showErrorState("充值失败\n5分钟内未到账请联系客服");
                         Logger.logMessage("=====================支付结果异常次数=====================");
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         showResult("充值成功\n点击关闭");
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
     }
@@ -145,8 +145,8 @@ public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
 
     @Override
     public void dismiss() {
-        if (null != disposable && !disposable.a()) {
-            disposable.b();
+        if (null != disposable && !disposable.isDisposed()) {
+            disposable.dispose();
         }
         super.dismiss();
     }

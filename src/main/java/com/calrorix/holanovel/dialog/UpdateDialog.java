@@ -23,10 +23,10 @@ import com.calrorix.holanovel.util.RxBus;
 import com.calrorix.holanovel.util.StoragePaths;
 import com.calrorix.holanovel.util.ToastUtils;
 
-import io.a.a.b.a_2;
-import io.a.b.b_2;
-import io.a.d.e;
-import io.a.m;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observer;
 
 import java.io.File;
 import java.io.InputStream;
@@ -41,20 +41,20 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
     private CheckVersionBean checkVersion;
 
     private void downloadApk() {
-        mViewBinding.updateLayout.setVisibility(View.GONE);
-        mViewBinding.progressLayout.setVisibility(View.VISIBLE);
+        mViewBinding.tvContent.setVisibility(View.GONE);
+        mViewBinding.llPro.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(checkVersion.getDownloadUrl())) {
             ApiRepository.downloadFile(checkVersion.getDownloadUrl())
-                    .a(io.a.g.a_2.b())
-                    .b(a_2.a())
-                    .b(s -> s.d())
-                    .a(io.a.g.a_2.a())
-                    .a((e<InputStream>) inputStream -> FileUtil.writeStreamToFile(inputStream, apkPath))
-                    .a(a_2.a())
-                    .a(new m<InputStream>() {
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(s -> s.byteStream())
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .doOnNext((Consumer<InputStream>) inputStream -> FileUtil.writeStreamToFile(inputStream, apkPath))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<InputStream>() {
                         @Override
-                        public void a(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                         }
 
                         public void onStreamReady(InputStream stream) {
@@ -62,17 +62,17 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             dismiss();
                             ToastUtils.show("下载异常");
                         }
                         @Override
-                        public void a_(InputStream o) {
+                        public void onNext(InputStream o) {
                             onStreamReady(o);
                         }
 
                         @Override
-                        public void d_() {
+                        public void onComplete() {
                         }
                     });
         } else {
@@ -114,9 +114,9 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
         adapter = new UpdateContentAdapter(R.layout.item_string_update, contents);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        mViewBinding.rvContent.setLayoutManager(manager);
-        mViewBinding.rvContent.setAdapter(adapter);
-        mViewBinding.tvVersion.setText(checkVersion.getVersion());
+        mViewBinding.rvUpdateContent.setLayoutManager(manager);
+        mViewBinding.rvUpdateContent.setAdapter(adapter);
+        mViewBinding.tvVersionCode.setText(checkVersion.getVersion());
         mViewBinding.setClickListener(view -> {
             switch (view.getId()) {
                 case R.id.close:
@@ -135,30 +135,30 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
 
     private void observeProgress() {
         RxBus.getInstance().observe(ProBean.class)
-                .b(io.a.g.a_2.b())
-                .a(a_2.a())
-                .a(new m<ProBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ProBean>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                     }
 
                     public void updateProgress(ProBean mEvent) {
                         Logger.logError("pro->", "" + mEvent.getPro());
                         mViewBinding.progressBar.setProgress(mEvent.getPro());
-                        mViewBinding.tvProgress.setText(mEvent.getPro() + " %");
+                        mViewBinding.tvPro.setText(mEvent.getPro() + " %");
                     }
 
                     @Override
-                    public void a_(ProBean o) {
+                    public void onNext(ProBean o) {
                         updateProgress(o);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
                     }
                 });
     }

@@ -33,7 +33,7 @@ public  class AboutMeActivity extends BaseActivity<VersionBinding> {
         setStateBarBackgraund(null, 0);
 
         // The version name gets a lowercase "v" prefix in front of it.
-        mViewBinding.tvVersion.setText("v"+ ActivityNavigator.getVersionName());
+        mViewBinding.tvVersion.setText("v"+ ActivityNavigator.getVersionName(this));
 
         // One listener serves every bound view and dispatches on the clicked id; only the back
         // icon is handled, so other clicks do nothing.

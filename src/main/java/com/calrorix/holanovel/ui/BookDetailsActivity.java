@@ -51,7 +51,7 @@ public  class BookDetailsActivity extends BaseActivity<BookDetailBinding> {
     /**
      * Chapter position from the "now_chapter_order" extra, forwarded unchanged to the reader.
      */
-    private String chapterOrder;
+    private Long chapterOrder;
     private final String tag = BookDetailsActivity.class.getSimpleName();
     private String category;
     /**
@@ -102,7 +102,7 @@ public  class BookDetailsActivity extends BaseActivity<BookDetailBinding> {
                     break;
                 case R.id.back: finish(); break;
                 case R.id.catalog:
-                    startActivity(new Intent(BookDetailsActivity.this,CatalogActivity.class)); break;
+                    startActivity(new Intent(BookDetailsActivity.this,CatalogActivity.class).putExtra("bookId", bookId + "")); break;
                 case R.id.freeRead:
 
                     // The reader gets the book as Gson JSON, the not-collected flag and the
@@ -543,7 +543,7 @@ public  class BookDetailsActivity extends BaseActivity<BookDetailBinding> {
         Intent intent= getIntent();
 
         book =(Book) intent.getSerializableExtra("book");
-        chapterOrder = intent.getStringExtra("now_chapter_order");
+        chapterOrder = (Long) intent.getSerializableExtra("now_chapter_order");
 
         //清空同类推荐adpter
         if(book !=null) {

@@ -204,7 +204,7 @@ public  class BrowseRecordsActivity extends BaseActivity<ActivitySearchResultBin
 
         setupList();
 
-        mViewBinding.setClickListener(view -> {
+        mViewBinding.setCallback(view -> {
 
             switch (view.getId()){
 

@@ -1,5 +1,6 @@
 /*
- * Shows a chapter list that is loaded on setup and on pull-to-refresh, always for the book id "1".
+ * Shows a chapter list that is loaded on setup and on pull-to-refresh, for the book id handed in
+ * the "bookId" extra.
  * The chapters field is shared by the adapter setup, the response handler, the sort button and the
  * item click. The sort button reverses that list in place, and the click handler looks chapters up
  * in it by position.
@@ -97,7 +98,7 @@ public  class CatalogActivity extends BaseActivity<CatalogBinding> {
         });
 
         // Initial load runs without the loading dialog; only the pull spinner path shows it.
-        loadChapters("1");
+        loadChapters(getIntent().getStringExtra("bookId"));
     }
 
     private void reloadChapters(){
@@ -105,7 +106,7 @@ public  class CatalogActivity extends BaseActivity<CatalogBinding> {
         // The dialog is dismissed in either onNext or onError.
         loadingDialog.showLoading(CatalogActivity.this);
 
-        loadChapters("1");
+        loadChapters(getIntent().getStringExtra("bookId"));
     }
 
     @Override
@@ -119,11 +120,11 @@ public  class CatalogActivity extends BaseActivity<CatalogBinding> {
 
         setStateBarBackgraund(null, 0);
 
-        mViewBinding.titleLayout.backButton.setOnClickListener(view -> {finish();});
+        mViewBinding.catalogTitle.backLayout.setOnClickListener(view -> {finish();});
 
-        mViewBinding.titleLayout.titleText.setText(R.string.book_catalog);
-        mViewBinding.titleLayout.sortButton.setBackgroundResource(R.mipmap.sequence_pos);
-        mViewBinding.titleLayout.sortButton.setOnClickListener(view -> {
+        mViewBinding.catalogTitle.tvTitle.setText(R.string.book_catalog);
+        mViewBinding.catalogTitle.rightIcon.setBackgroundResource(R.mipmap.sequence_pos);
+        mViewBinding.catalogTitle.rightIcon.setOnClickListener(view -> {
 
             // Reverse the chapter order in place
             if(chapters != null) {

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.c.a.e;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.adapter.ClassifyAdapter;
@@ -61,7 +61,7 @@ public class ClassifyActivity extends BaseActivity<ActivityBookListBinding> {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // the selected category is handed over as JSON
-                String classifyMessage = new e().a(classifies.get(position));
+                String classifyMessage = new Gson().toJson(classifies.get(position));
                 Intent intent = new Intent();
                 intent.putExtra("message", classifyMessage);
                 startActivity(intent, ClassifyMessageActivity.class);

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.c.a.e;
+import com.google.gson.Gson;
 import com.calrorix.holanovel.App;
 import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.adapter.RankListAdapter;
@@ -28,8 +28,8 @@ import com.calrorix.holanovel.bean.ResponsesMenuBean;
 import com.calrorix.holanovel.binding.MultiRecyclerBinding;
 import com.calrorix.holanovel.view.HorizontalMenuAdapter;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -119,7 +119,7 @@ public class ClassifyMessageActivity extends BaseActivity<MultiRecyclerBinding> 
         request.setSubCategory(subCategory);
         request.setChargeType(chargeType);
         request.setCustomMenu(customMenu);
-        ApiRepository.getBookList(request).a(new m() {
+        ApiRepository.getBookList(request).subscribe(new Observer() {
             public void onResult(ResponsesBookBean result) {
                 if (result != null) {
 
@@ -145,12 +145,12 @@ public class ClassifyMessageActivity extends BaseActivity<MultiRecyclerBinding> 
             }
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 App.instance.showToast("搜索异常");
                 // After a Throwable, loading more is switched off for this list.
                 rankAdapter.setEnableLoadMore(false);
@@ -160,12 +160,12 @@ public class ClassifyMessageActivity extends BaseActivity<MultiRecyclerBinding> 
 
             // The stream must deliver a ResponsesBookBean; any other type fails at this cast.
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onResult((ResponsesBookBean) o);
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         });
@@ -175,7 +175,7 @@ public class ClassifyMessageActivity extends BaseActivity<MultiRecyclerBinding> 
 
         // Nothing is done on a Throwable or a null result, so the rows then get no adapter and the
         // default filters stay in use.
-        ApiRepository.getBookListMenu().a(new m() {
+        ApiRepository.getBookListMenu().subscribe(new Observer() {
             public void onResult(ResponsesMenuBean result) {
                 if (result != null) {
 
@@ -191,22 +191,22 @@ public class ClassifyMessageActivity extends BaseActivity<MultiRecyclerBinding> 
             }
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onResult((ResponsesMenuBean) o);
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         });
@@ -278,7 +278,7 @@ public class ClassifyMessageActivity extends BaseActivity<MultiRecyclerBinding> 
 
         // When this yields null the title keeps its layout text, and that text then becomes the
         // category.
-        Classify classify = new e().a(getIntent().getStringExtra("message"), Classify.class);
+        Classify classify = new Gson().fromJson(getIntent().getStringExtra("message"), Classify.class);
         if (classify != null) {
             mViewBinding.titleText.setText(classify.getClassifyName());
         }

@@ -23,8 +23,8 @@ import com.calrorix.holanovel.base.BaseActivity;
 import com.calrorix.holanovel.bean.Consume;
 import com.calrorix.holanovel.binding.SwipeRecyclerBinding;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public class ConsumptionActivity extends BaseActivity<SwipeRecyclerBinding> {
             pageNo = 1L;
         } else pageNo = page;
 
-        ApiRepository.getConsumeList(pageNo, Session.defaultLong).a(new m() {
+        ApiRepository.getConsumeList(pageNo, Session.defaultLong).subscribe(new Observer() {
             public void onResult(Consume consume) {
                 if (consume != null) {
 
@@ -100,12 +100,12 @@ public class ConsumptionActivity extends BaseActivity<SwipeRecyclerBinding> {
             }
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 App.instance.showToast("数据获取异常");
                 // After a Throwable, loading more is switched off for this list.
                 historyAdapter.setEnableLoadMore(false);
@@ -114,13 +114,13 @@ public class ConsumptionActivity extends BaseActivity<SwipeRecyclerBinding> {
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // The stream must deliver a Consume; any other type fails at this cast.
                 onResult((Consume) o);
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         });
@@ -158,7 +158,7 @@ public class ConsumptionActivity extends BaseActivity<SwipeRecyclerBinding> {
         // Only the tapped entry's tradeNo is passed on; the detail screen fetches the rest itself.
         historyAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent();
-            String tradeNo = historyAdapter.getData().get(position).getTradeNo();
+            String tradeNo = ((Consume.ConsumeItem) historyAdapter.getData().get(position)).getTradeNo();
             startActivity(intent.putExtra("tradeNo", tradeNo), ConsumptionHistoryMessageActivity.class);
         });
         // Only iv_back is handled; other views routed through this listener do nothing.

@@ -22,8 +22,8 @@ import com.calrorix.holanovel.bean.Consume;
 import com.calrorix.holanovel.binding.AccountBalanceBinding;
 import com.calrorix.holanovel.util.TimeFormatter;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ConsumptionHistoryMessageActivity extends BaseActivity<AccountBalan
         // it.
         loadingDialog.show(this);
 
-        ApiRepository.getConsumeDetail(orderNo).a(new m() {
+        ApiRepository.getConsumeDetail(orderNo).subscribe(new Observer() {
             public void onResult(Consume.ConsumeItem consumeItem) {
                 loadingDialog.dismiss();
                 // The amount is shown with a leading minus sign, and partInActivity 0 picks one
@@ -100,25 +100,25 @@ public class ConsumptionHistoryMessageActivity extends BaseActivity<AccountBalan
             }
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 loadingDialog.dismiss();
                 App.instance.showToast("数据获取异常");
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 // The stream must deliver a Consume.ConsumeItem; any other type fails at this
                 // cast.
                 onResult((Consume.ConsumeItem) o);
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         });

@@ -2,8 +2,8 @@
  * Shows a feedback screen with a remote QR code image and fixed contact text, and when the save
  * label is tapped it draws feedbackLayout into a white-backed bitmap and writes it as a PNG under
  * StoragePaths.PIC_PATH. initView must run before any save, because it sets filePath, which
- * saveBitmap reads. captureView and saveBitmap run inside the callback given to io.a.i.a, and that
- * callback emits 1 for success or 0 for failure. The handler passed to b turns 1 into a media-scan
+ * saveBitmap reads. captureView and saveBitmap run inside the callback given to Observable.create, and that
+ * callback emits 1 for success or 0 for failure. The handler passed to subscribe turns 1 into a media-scan
  * broadcast plus a toast with displayPath, and turns 0 into a failure toast.
  */
 package com.calrorix.holanovel.ui;
@@ -15,17 +15,17 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.calrorix.holanovel.App;
 import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.base.BaseActivity;
 import com.calrorix.holanovel.binding.FeedbackBinding;
 import com.calrorix.holanovel.util.StoragePaths;
 
-import io.a.a.b.a_2;
-import io.a.d.e;
-import io.a.j;
-import io.a.k;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,18 +59,18 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
         // while filePath is still null.
         filePath = StoragePaths.PIC_PATH + fileName;
 
-        mViewBinding.titleLayout.titleText.setText("我要吐槽");
-        mViewBinding.titleLayout.rightButton.setVisibility(View.GONE);
-        mViewBinding.titleLayout.backButton.setOnClickListener(new View.OnClickListener() {
+        mViewBinding.titleLayout.tvTitle.setText("我要吐槽");
+        mViewBinding.titleLayout.rightLayout.setVisibility(View.GONE);
+        mViewBinding.titleLayout.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        // The chained a(...) calls receive, in order, the activity, the image address, the app
+        // The chained calls receive, in order, the activity, the image address, the app
         // logo resource and the target ImageView.
-        g_2.a(this).a("https://images.example/img/complain/comp-QR-code.jpg").a(R.mipmap.applogo).a(mViewBinding.qrCodeImage);
+        Glide.with(this).load("https://images.example/img/complain/comp-QR-code.jpg").placeholder(R.mipmap.applogo).into(mViewBinding.qrCodeImage);
         mViewBinding.codeTipsText.setText("微信扫码可火速帮您解决问题");
         mViewBinding.apologyText.setText("很遗憾给您带来不好的产品体验，自上线起我们已经在紧急的开发后续版本了，产品经理已经将板砖拍到了自己的脑袋上！！！");
         mViewBinding.saveText.setText("保存图片 扫码识别");
@@ -80,18 +80,18 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
         mViewBinding.saveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                io.a.i.a(new k<Integer>() {
+                io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
-                    public void a(j<Integer> e) {
+                    public void subscribe(ObservableEmitter<Integer> e) {
                         // The capture result goes straight into saveBitmap, and the boolean
                         // becomes 1 or 0 because the emitted type is Integer.
                         boolean saveSucceed = saveBitmap(captureView(mViewBinding.feedbackLayout));
 
-                        e.a(saveSucceed ? 1 : 0);
+                        e.onNext(saveSucceed ? 1 : 0);
                     }
-                }).b(io.a.g.a_2.b()).a(a_2.a()).b(new e<Integer>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer integer) {
+                    public void accept(Integer integer) {
                         // 1 means saveBitmap returned true. The scan broadcast is inside try, so
                         // if it throws, the success toast is still shown.
                         if (integer == 1) {

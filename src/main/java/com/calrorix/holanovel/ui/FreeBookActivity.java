@@ -11,7 +11,7 @@ package com.calrorix.holanovel.ui;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.calrorix.holanovel.App;
 import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.api.ApiRepository;
@@ -24,8 +24,8 @@ import com.calrorix.holanovel.bean.TabEntity;
 import com.calrorix.holanovel.binding.FreeBookBinding;
 import com.calrorix.holanovel.util.ActivityNavigator;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class FreeBookActivity extends BaseActivity<FreeBookBinding> {
      * pos check in initTabs.
      */
     private int[] tabTitles = {R.string.male, R.string.female};
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     FreeBooksAdapter adapter;
 
     /**
@@ -114,7 +114,7 @@ public class FreeBookActivity extends BaseActivity<FreeBookBinding> {
     }
 
     private void loadBooks(long pageNo, boolean showLoading, boolean loadMore) {
-        boolean connected = ActivityNavigator.isNetworkConnected(this);
+        boolean connected = ActivityNavigator.isNetworkAvailable(this);
         // When offline it returns before the dialog is shown, so there is nothing to dismiss; only
         // a running refresh indicator is stopped.
         if (!connected) {
@@ -139,20 +139,21 @@ public class FreeBookActivity extends BaseActivity<FreeBookBinding> {
         RequestBookBean requestBookBean = new RequestBookBean();
         requestBookBean.setPageNo(this.pageNo);
         requestBookBean.setChannelCategory(gender);
+        requestBookBean.setChargeType("free");
 
-        ApiRepository.getBookList(requestBookBean).a(new m<ResponsesBookBean>() {
+        ApiRepository.getBookList(requestBookBean).subscribe(new Observer<ResponsesBookBean>() {
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(b_2 b) {
+            public void onSubscribe(Disposable b) {
 
             }
 
             @Override
-            public void a_(ResponsesBookBean data) {
+            public void onNext(ResponsesBookBean data) {
                 // A null response or an empty row list leaves the adapter as it was, so a refresh
                 // that returns no rows keeps the old list. The indicators are still cleared below.
                 if (data != null) {
@@ -172,7 +173,7 @@ public class FreeBookActivity extends BaseActivity<FreeBookBinding> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 App.instance.showToast("获取数据异常");
                 // After an error, load-more is turned off and the current rows stay on screen.
                 adapter.setEnableLoadMore(false);
@@ -188,9 +189,9 @@ public class FreeBookActivity extends BaseActivity<FreeBookBinding> {
             TabEntity tabEntity = new TabEntity(tabTitles[i]);
             tabEntities.add(tabEntity);
         }
-        mViewBinding.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        mViewBinding.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int pos) {
+            public void onTabSelect(int pos) {
                 if (pos == 0) {
                     gender = "男";
                 } else {
@@ -203,7 +204,7 @@ public class FreeBookActivity extends BaseActivity<FreeBookBinding> {
             }
 
             @Override
-            public void b(int i) {
+            public void onTabReselect(int i) {
 
             }
         });

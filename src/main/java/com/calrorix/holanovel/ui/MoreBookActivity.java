@@ -28,9 +28,9 @@ import com.calrorix.holanovel.binding.MoreBookBinding;
 import com.calrorix.holanovel.util.ActivityNavigator;
 import com.calrorix.holanovel.util.Logger;
 
-import io.a.b.b_2;
-import io.a.i;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
 
     private void requestBooks(final boolean loadMore) {
         // 网络不通判断
-        boolean connected = ActivityNavigator.isNetworkConnected(this);
+        boolean connected = ActivityNavigator.isNetworkAvailable(this);
         // Connectivity is checked here, after loadBooks may already have shown the dialog.
         if (!connected) {
             if (mViewBinding.refreshLayout.isRefreshing()) {
@@ -111,7 +111,7 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
         bean.setPageSize(10L);
         bean.setPageNo(pageNo);
         bean.setChannelCategory(category);
-        i<ResponsesBookBean> responsesBookBeanI = null;
+        Observable<ResponsesBookBean> responsesBookBeanI = null;
         // Only tags 2, 3 and 4 map to a request. For tag 0, 1 or any other value the variable
         // stays null, nothing is requested and the callback never runs.
         switch (bookTag) {
@@ -126,7 +126,7 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
                 break;
         }
         if (responsesBookBeanI != null) {
-            responsesBookBeanI.a(createCallback(loadMore));
+            responsesBookBeanI.subscribe(createCallback(loadMore));
         }
     }
 
@@ -134,21 +134,21 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
      * loadMore is captured for each request, so every response knows whether it should append or
      * replace.
      */
-    private m<ResponsesBookBean> createCallback(final boolean loadMore) {
-        return new m<ResponsesBookBean>() {
+    private Observer<ResponsesBookBean> createCallback(final boolean loadMore) {
+        return new Observer<ResponsesBookBean>() {
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(b_2 b) {
+            public void onSubscribe(Disposable b) {
 
             }
 
             @Override
-            public void a_(ResponsesBookBean responsesBookBean) {
+            public void onNext(ResponsesBookBean responsesBookBean) {
                 // The rows are passed to the adapter without a null or empty check.
                 List<Book> lists = responsesBookBean.getRows();
                 // lastPage is stored before the rows are applied, so the next loadNextPage already
@@ -167,7 +167,7 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Logger.logException(e);
                 mViewBinding.refreshLayout.setRefreshing(false);
                 adapter.setEnableLoadMore(false);
@@ -204,9 +204,9 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
         mViewBinding.moreBookList.setLayoutManager(layoutManager);
         mViewBinding.moreBookList.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent();
                 intent.putExtra("book", (Book) adapter.getData().get(position));
                 startActivity(intent, BookDetailsActivity.class);
@@ -215,12 +215,12 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
 
         // A missing "tag" extra gives 0, which means the default title and no request.
         bookTag = intent.getIntExtra("tag", 0);
-        mViewBinding.titleLayout.titleText.setText(getTitleResId(bookTag));
+        mViewBinding.titleLayout.tvTitle.setText(getTitleResId(bookTag));
         // Null when the extra is absent; it is passed to setChannelCategory unchanged.
         category = intent.getStringExtra("category");
 
-        mViewBinding.titleLayout.rightButton.setVisibility(View.GONE);
-        mViewBinding.titleLayout.backButton.setOnClickListener(new View.OnClickListener() {
+        mViewBinding.titleLayout.rightLayout.setVisibility(View.GONE);
+        mViewBinding.titleLayout.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

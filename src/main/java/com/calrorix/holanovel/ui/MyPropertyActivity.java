@@ -15,32 +15,32 @@ import com.calrorix.holanovel.base.BaseActivity;
 import com.calrorix.holanovel.bean.UserBlance;
 import com.calrorix.holanovel.binding.RechargeBinding;
 
-import io.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class MyPropertyActivity extends BaseActivity<RechargeBinding> {
 
     private void loadBalance() {
-        ApiRepository.getClatterBalance().a(new io.a.m<UserBlance>() {
+        ApiRepository.getClatterBalance().subscribe(new io.reactivex.Observer<UserBlance>() {
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a(b_2 b) {
+            public void onSubscribe(Disposable b) {
 
             }
 
             @Override
-            public void a_(UserBlance clatterBalanceResponse) {
+            public void onNext(UserBlance clatterBalanceResponse) {
                 // The value becomes text through string concatenation. Errors are ignored, so the
                 // previous text stays on screen.
                 mViewBinding.moneyText.setText(clatterBalanceResponse.getClatterBalance()+"");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
         });

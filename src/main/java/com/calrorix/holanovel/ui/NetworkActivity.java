@@ -1,6 +1,6 @@
 /*
- * Shows a network prompt whose check button passes 1000 milliseconds to io.a.i.a. The callback
- * handed to b checks connectivity and, if the device is online, starts the activity named by the
+ * Shows a network prompt whose check button passes 1000 milliseconds to Observable.timer. The callback
+ * handed to subscribe checks connectivity and, if the device is online, starts the activity named by the
  * "activity" extra with this same intent, then closes the prompt. If the device is still offline,
  * nothing happens and the user can tap again.
  */
@@ -14,9 +14,9 @@ import com.calrorix.holanovel.base.BaseActivity;
 import com.calrorix.holanovel.binding.CheckButtonBinding;
 import com.calrorix.holanovel.util.ActivityNavigator;
 
-import io.a.a.b.a_2;
-import io.a.d.e;
-import io.a.i;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,10 +40,10 @@ public class NetworkActivity extends BaseActivity<CheckButtonBinding> {
     private void launchTargetActivity() {
         // Each tap sets up its own check, so several taps can each lead to the target being
         // started.
-        i.a(1000L, TimeUnit.MILLISECONDS).a(a_2.a()).b(new e<Long>() {
+        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
-            public void a(Long aLong) throws ClassNotFoundException {
-                if (ActivityNavigator.isNetworkConnected(NetworkActivity.this)) {
+            public void accept(Long aLong) throws ClassNotFoundException {
+                if (ActivityNavigator.isNetworkAvailable(NetworkActivity.this)) {
                     Intent intent = getIntent();
                     // The extra must hold the fully qualified name of an existing activity class,
                     // since Class.forName looks it up by that name.

@@ -23,8 +23,8 @@ import com.calrorix.holanovel.util.ActivityNavigator;
 import com.calrorix.holanovel.util.CostomItemDecoration;
 import com.calrorix.holanovel.util.Logger;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,11 +61,11 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
     public void initView() {
         this.setStateBarBackgraund(null, 0);
 
-        mViewBinding.titleLayout.rightButton.setVisibility(View.GONE);
-        mViewBinding.titleLayout.backButton.setOnClickListener(e -> {
+        mViewBinding.titleLayout.rightLayout.setVisibility(View.GONE);
+        mViewBinding.titleLayout.backLayout.setOnClickListener(e -> {
             NewBookActivity.this.finish();
         });
-        mViewBinding.titleLayout.titleText.setText("新书");
+        mViewBinding.titleLayout.tvTitle.setText("新书");
         mViewBinding.swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -140,7 +140,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
         requestBookBean.setPageSize(6);
         requestBookBean.setPageNo(latestPageNo);
         ApiRepository.getNewBookRecomList(requestBookBean).
-                a(createBookObserver(1));
+                subscribe(createBookObserver(1));
 
     }
 
@@ -154,7 +154,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
         requestBookBean.setPageSize(3);
         requestBookBean.setPageNo(introPageNo);
         ApiRepository.getWeekHotBooks(requestBookBean).
-                a(createBookObserver(2));
+                subscribe(createBookObserver(2));
 
     }
 
@@ -168,17 +168,17 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
         requestBookBean.setPageSize(6);
         requestBookBean.setPageNo(hotPageNo);
         ApiRepository.getRecentUpdateBooks(requestBookBean).
-                a(createBookObserver(3));
+                subscribe(createBookObserver(3));
     }
 
     /**
      * The type routes a response to its list: 1 is latest, 2 is the intro list, 3 is hot. Any
      * other value only stops the spinner and logs.
      */
-    private m<ResponsesBookBean> createBookObserver(int type) {
-        return new m<ResponsesBookBean>() {
+    private Observer<ResponsesBookBean> createBookObserver(int type) {
+        return new Observer<ResponsesBookBean>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -216,18 +216,18 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
             }
 
             @Override
-            public void a_(ResponsesBookBean customerBean) {
+            public void onNext(ResponsesBookBean customerBean) {
                 handleResponse(customerBean);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mViewBinding.swipeRefresh.setRefreshing(false);
                 Logger.logError(tag,"newBooks == null "+type+e.getMessage());
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         };

@@ -17,9 +17,9 @@ import com.calrorix.holanovel.util.ActivityNavigator;
 import com.calrorix.holanovel.util.Logger;
 import com.calrorix.holanovel.util.PermissionUtils;
 
-import io.a.a.b.a_2;
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class PermissionActivity extends AppCompatActivity {
     TextView skipButton;
-    b_2 countdownDisposable = null;
+    Disposable countdownDisposable = null;
 
     /**
      * The countdown starts only from the granted callback, so it does not run until permissions
@@ -57,60 +57,60 @@ public class PermissionActivity extends AppCompatActivity {
      */
     private void startCountdown() {
         if (countdownDisposable != null) {
-            if (!countdownDisposable.a()) {
-                countdownDisposable.b();
+            if (!countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
             }
         }
 
         // one tick per second, delivered on the main thread
-        io.a.i timerObservable = io.a.i.a(0L, 1L, TimeUnit.SECONDS)
-                .b(io.a.g.a_2.b())
-                .a(a_2.a());
+        io.reactivex.Observable timerObservable = io.reactivex.Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Tick n (starting at 0) shows 6 - n, so the label runs 6, 5, …, 1. Tick 5 navigates,
         // provided the subscription has not been disposed, for example by the skip button.
-        m timerObserver = new m() {
+        Observer timerObserver = new Observer() {
             public void handleResponse(Long aLong) {
                 skipButton.setVisibility(View.VISIBLE);
                 skipButton.setText("跳过 " + (6L - aLong));
                 if (aLong >= 5) {
                     if (countdownDisposable != null) {
-                        if (!countdownDisposable.a()) {
+                        if (!countdownDisposable.isDisposed()) {
                             ActivityNavigator.navigate(MainActivity.class,PermissionActivity.this, new Intent());
                             finish();
-                            if(countdownDisposable != null && !countdownDisposable.a()){
-                                countdownDisposable.b();
+                            if(countdownDisposable != null && !countdownDisposable.isDisposed()){
+                                countdownDisposable.dispose();
                             }
 
-                            countdownDisposable.b();
+                            countdownDisposable.dispose();
                         }
                     }
                 }
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 handleResponse((Long) o);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // The handle is kept so that skip, onDestroy and a restart can stop this timer.
                 countdownDisposable = d;
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         };
-        timerObservable.a(timerObserver);
+        timerObservable.subscribe(timerObserver);
     }
 
 
@@ -158,8 +158,8 @@ public class PermissionActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 if (countdownDisposable != null) {
-                    if (!countdownDisposable.a()) {
-                        countdownDisposable.b();
+                    if (!countdownDisposable.isDisposed()) {
+                        countdownDisposable.dispose();
                     }
                 }
                 ActivityNavigator.navigate(MainActivity.class,PermissionActivity.this, new Intent());
@@ -173,8 +173,8 @@ public class PermissionActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (countdownDisposable != null) {
-            if (!countdownDisposable.a()) {
-                countdownDisposable.b();
+            if (!countdownDisposable.isDisposed()) {
+                countdownDisposable.dispose();
             }
         }
     }

@@ -19,8 +19,8 @@ import com.calrorix.holanovel.bean.TabEntity;
 import com.calrorix.holanovel.binding.MainTabBinding2;
 import com.calrorix.holanovel.view.HorizontalMenuAdapter;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class RankListActivity extends BaseActivity<MainTabBinding2> {
         requestBookBean.setChannelCategory(channelCategory);
         requestBookBean.setCustomMenu(customMenu);
         ApiRepository.getRankingBookList(requestBookBean).
-                a(new m<ResponsesBookBean>() {
+                subscribe(new Observer<ResponsesBookBean>() {
 
                     public void handleResponse(ResponsesBookBean bookBean) {
                         if (bookBean != null) {
@@ -103,12 +103,12 @@ public class RankListActivity extends BaseActivity<MainTabBinding2> {
                     }
 
                     @Override
-                    public void a_(ResponsesBookBean bookBean) {
+                    public void onNext(ResponsesBookBean bookBean) {
                         handleResponse(bookBean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         App.instance.showToast("获取数据异常");
                         rankAdapter.setEnableLoadMore(false);
                         mViewBinding.refreshLayout.setRefreshing(false);
@@ -116,12 +116,12 @@ public class RankListActivity extends BaseActivity<MainTabBinding2> {
                     }
 
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -148,9 +148,9 @@ public class RankListActivity extends BaseActivity<MainTabBinding2> {
                 tabBeans.add(tabbean);
             }
             HorizontalMenuAdapter mAdapter = new HorizontalMenuAdapter(tabBeans,this, mViewBinding.rvHorizontalMenu,0);
-            mAdapter.setSelectedIndex(0);
+            mAdapter.setSelectPosition(0);
             mAdapter.init();
-            mAdapter.setOnItemSelectedListener(bean -> {
+            mAdapter.setOnMenuClickListener(bean -> {
                 customMenu = bean.getId();
                 loadRankBooks(-1,true,false);
             });
@@ -239,21 +239,21 @@ public class RankListActivity extends BaseActivity<MainTabBinding2> {
     private void loadMenus() {
         menuItems.clear();
         loadingDialog.show(this);
-        ApiRepository.getRankingBooksMenu().a(new m<List<MenuItem>>() {
+        ApiRepository.getRankingBooksMenu().subscribe(new Observer<List<MenuItem>>() {
 
 
             @Override
-            public void a_(List<MenuItem> data) {
+            public void onNext(List<MenuItem> data) {
                 handleMenus(data);
             }
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 loadingDialog.dismiss();
             }
 
@@ -263,7 +263,7 @@ public class RankListActivity extends BaseActivity<MainTabBinding2> {
                 applyMenuItems(menuItems);
             }
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         });

@@ -90,7 +90,7 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
      * row goes through the single switch below, keyed on the view id.
      */
     private void bindListeners() {
-        mViewBinding.titleInclude.backButton.setOnClickListener(v -> finish());
+        mViewBinding.titleInclude.backLayout.setOnClickListener(v -> finish());
 
         mViewBinding.setClickListener(v -> {
             // These are shared by the three document cases; each of those cases assigns them
@@ -448,8 +448,8 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
      */
     @Override public void initView() {
         setStateBarBackgraund(null, 0);
-        mViewBinding.titleInclude.rightView.setVisibility(View.GONE);
-        mViewBinding.titleInclude.titleView.setText("设置");
+        mViewBinding.titleInclude.rightLayout.setVisibility(View.GONE);
+        mViewBinding.titleInclude.tvTitle.setText("设置");
 
         loadCacheSize();
         bindListeners();

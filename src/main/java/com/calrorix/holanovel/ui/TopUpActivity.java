@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.text.TextUtils;
 
-import com.c.a.e;
+import com.google.gson.Gson;
 import com.calrorix.holanovel.App;
 import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.api.ApiRepository;
@@ -17,9 +17,9 @@ import com.calrorix.holanovel.dialog.TopUpSeachDialog;
 import com.calrorix.holanovel.util.Logger;
 import com.calrorix.holanovel.util.TopUpSpacesItemDecoration;
 
-import io.a.b.b_2;
-import io.a.d.f;
-import io.a.l;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class TopUpActivity extends BaseActivity<RechargeBinding2> {
     private int selectedAmount = 0;
     TopUpAdapter topUpAdapter;
     List<TopUpBean> topUpItems;
-    b_2 paymentDisposable;
+    Disposable paymentDisposable;
 
     @Override
     public int getLayoutId() {
@@ -67,10 +67,10 @@ public class TopUpActivity extends BaseActivity<RechargeBinding2> {
                     if (selectedAmount > 0) {
                         // create the prepaid order, then pay it through Alipay
                         paymentDisposable = ApiRepository.topUpPrePaid((selectedAmount) + "", "1").
-                                a((f) ((f<Map, l>) (map) -> {
+                                flatMap((Function) ((Function<Map, ObservableSource>) (map) -> {
                                     return ApiRepository.payWithAlipay(map, TopUpActivity.this);
                                 })).
-                                b((map) -> {
+                                subscribe((map) -> {
                                     handleAlipayResult((Map<String, String>) map);
                                 });
                     } else {
@@ -140,8 +140,8 @@ public class TopUpActivity extends BaseActivity<RechargeBinding2> {
             if (resultStatus != null && resultStatus.equals("9000")) {
                 String aliPayResult = map.get("result");
                 if (aliPayResult != null) {
-                    e jsonParser = new e();
-                    AlipayBean alipayBeanResult = jsonParser.a(aliPayResult, AlipayBean.class);
+                    Gson jsonParser = new Gson();
+                    AlipayBean alipayBeanResult = jsonParser.fromJson(aliPayResult, AlipayBean.class);
                     if (alipayBeanResult != null && alipayBeanResult.getAlipay_trade_app_pay_response() != null && alipayBeanResult.getAlipay_trade_app_pay_response().getCode() != null && alipayBeanResult.getAlipay_trade_app_pay_response().getCode().equals("10000")) {
                         // The dialog is prefilled with the out_trade_no from the Alipay response.
                         showSearchDialog(alipayBeanResult.getAlipay_trade_app_pay_response().getOut_trade_no());

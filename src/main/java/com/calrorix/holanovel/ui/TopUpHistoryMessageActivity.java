@@ -65,7 +65,7 @@ public class TopUpHistoryMessageActivity extends BaseActivity<BalanceBinding> {
 
     private void loadDetail(String tradeNo) {
         loadingDialog.showLoading(this);
-        ApiRepository.getTopUpDetail(tradeNo).a(new Observer<TopUp.TopUpItem>(){
+        ApiRepository.getTopUpDetail(tradeNo).subscribe(new Observer<TopUp.TopUpItem>(){
             @Override
             public void onComplete() {
 

@@ -5,7 +5,7 @@ import com.calrorix.holanovel.bean.ChapterData;
 
 import io.realm.n;
 import io.realm.u;
-import io.realm.v;
+import io.realm.RealmObject;
 import io.realm.z;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class RealmHelper {
     /**
      * 查询数据库中的所有数据
      */
-    public static <T extends v> List<T> queryAll(Class<T> clazz) {
+    public static <T extends RealmObject> List<T> queryAll(Class<T> clazz) {
         z<T> results = getRealm().a(clazz).a();
         List<T> resultList = copyResults(results);
         return resultList;
@@ -65,7 +65,7 @@ public class RealmHelper {
      * @param fieldName 字段名称
      * @param value     字段value
      */
-    public static <T extends v> List<T> queryEqualInt(Class<T> clazz, String fieldName, int value) {
+    public static <T extends RealmObject> List<T> queryEqualInt(Class<T> clazz, String fieldName, int value) {
         z<T> results = getRealm().a(clazz).a(fieldName, value).a();
         List<T> resultList = copyResults(results);
         return resultList;
@@ -80,7 +80,7 @@ public class RealmHelper {
      * @param fieldName2 字段名称2
      * @param value2     字段2的value
      */
-    public static <T extends v> List<T> queryTwoEqualInt(Class<T> clazz, String fieldName1, int value1,
+    public static <T extends RealmObject> List<T> queryTwoEqualInt(Class<T> clazz, String fieldName1, int value1,
                                                          String fieldName2, int value2) {
         z<T> results = getRealm().a(clazz).a(fieldName1, value1)
                 .a(fieldName2, value2).a();
@@ -96,7 +96,7 @@ public class RealmHelper {
      * @param fieldName 字段名称
      * @param value     字段value
      */
-    public static <T extends v> List<T> queryEqualLong(Class<T> clazz, String fieldName, Long value) {
+    public static <T extends RealmObject> List<T> queryEqualLong(Class<T> clazz, String fieldName, Long value) {
         z<T> results = getRealm().a(clazz).a(fieldName, value).a();
         List<T> resultList = copyResults(results);
         return resultList;
@@ -110,7 +110,7 @@ public class RealmHelper {
      * @param fieldName 字段名称
      * @param string    字段的value
      */
-    public static <T extends v> List<T> queryEqualString(Class<T> clazz, String fieldName, String string) {
+    public static <T extends RealmObject> List<T> queryEqualString(Class<T> clazz, String fieldName, String string) {
         z<T> results = getRealm().a(clazz).a(fieldName, string).a();
         List<T> resultList = copyResults(results);
         return resultList;
@@ -119,7 +119,7 @@ public class RealmHelper {
     /**
      * 存储数据
      */
-    public static <T extends v> void saveObject(T bean) {
+    public static <T extends RealmObject> void saveObject(T bean) {
         List<T> beanList = new ArrayList<>();
         beanList.add(bean);
         saveList(beanList);
@@ -129,7 +129,7 @@ public class RealmHelper {
     /**
      * 批量存储数据
      */
-    public static <T extends v> void saveList(List<T> beanList) {
+    public static <T extends RealmObject> void saveList(List<T> beanList) {
         getRealm();
         realm.b();
         realm.a(beanList);
@@ -139,7 +139,7 @@ public class RealmHelper {
     /**
      * 查询数据库中数据的条数
      */
-    public static <T extends v> int count(Class<T> clazz) {
+    public static <T extends RealmObject> int count(Class<T> clazz) {
         z<T> results = getRealm().a(clazz).a();
         int size = results.size();
         return size;
@@ -157,7 +157,7 @@ public class RealmHelper {
     /**
      * 删除表中的数据
      */
-    public static <T extends v> void deleteAll(Class<T> tClass) {
+    public static <T extends RealmObject> void deleteAll(Class<T> tClass) {
         try {
             RealmHelper.getRealm();
             realm.b();

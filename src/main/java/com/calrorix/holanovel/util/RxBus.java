@@ -1,8 +1,8 @@
 package com.calrorix.holanovel.util;
 
-import io.a.h.a_2;
-import io.a.h.c_2;
-import io.a.i;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class RxBus {
     private static volatile RxBus instance;
 
-    private final c_2<Object> subject = a_2.g().h();
+    private final Subject<Object> subject = PublishSubject.create().toSerialized();
     private final Map<Class<?>, Object> subjectsByType = new ConcurrentHashMap<>();
 
     public static RxBus getInstance() {
@@ -24,11 +24,11 @@ public class RxBus {
         return instance;
     }
 
-    public <T> i<T> observe(Class<T> eventType) {
-        return subject.b(eventType);
+    public <T> Observable<T> observe(Class<T> eventType) {
+        return subject.ofType(eventType);
     }
 
     public void post(Object event) {
-        subject.a_(event);
+        subject.onNext(event);
     }
 }

@@ -13,8 +13,8 @@ import com.calrorix.holanovel.bean.OtherSignBean;
 import com.calrorix.holanovel.exception.ApiException;
 import com.calrorix.holanovel.exception.ErrorHandler;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.HashMap;
 
@@ -63,9 +63,9 @@ public class ShareLoginHelper implements PlatformActionListener{
 		repLogin.setGender((String) map.get("gender"));
 		repLogin.setProvince((String) map.get("province"));
 		repLogin.setCity((String) map.get("city"));
-		ApiRepository.login(repLogin).a(new m() {
+		ApiRepository.login(repLogin).subscribe(new Observer() {
 			@Override
-			public void a(b_2 d) {
+			public void onSubscribe(Disposable d) {
 
 			}
 
@@ -82,7 +82,7 @@ public class ShareLoginHelper implements PlatformActionListener{
 			}
 
 			@Override
-			public void a(Throwable e) {
+			public void onError(Throwable e) {
 				Logger.logMessage(ErrorHandler.getErrorMessage(e));
 				if (e instanceof ApiException){
 					App.instance.showToast("登录失败" + ((ApiException) e).getErrorMessage());
@@ -93,12 +93,12 @@ public class ShareLoginHelper implements PlatformActionListener{
 			}
 
 			@Override
-			public void a_(Object o) {
+			public void onNext(Object o) {
 				handleLoginSuccess((OtherSignBean) o);
 			}
 
 			@Override
-			public void d_() {
+			public void onComplete() {
 				Logger.logError("登录结束", "123");
 			}
 		});

@@ -1,10 +1,10 @@
 package com.calrorix.holanovel.ireader.model;
 
 import io.realm.ak;
-import io.realm.internal.n;
-import io.realm.v;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
-public class BookChapterBean extends v implements ak {
+public class BookChapterBean extends RealmObject implements ak {
     private String id;
     private String link;
     private String title;
@@ -19,15 +19,15 @@ public class BookChapterBean extends v implements ak {
 
     public BookChapterBean() {
         // Realm proxies need their object context injected before use
-        if (this instanceof n) {
-            ((n) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).e_();
         }
         a(-1);
     }
 
     public BookChapterBean(String id, String link, String title, String taskName, boolean unreadable, String bookId, long start, long end, int index) {
-        if (this instanceof n) {
-            ((n) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).e_();
         }
         a(-1);
         d(id);

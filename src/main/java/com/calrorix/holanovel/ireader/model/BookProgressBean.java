@@ -1,10 +1,10 @@
 package com.calrorix.holanovel.ireader.model;
 
 import io.realm.am;
-import io.realm.internal.n;
-import io.realm.v;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
-public class BookProgressBean extends v implements am {
+public class BookProgressBean extends RealmObject implements am {
 
     private String name;
     private int progress;
@@ -12,8 +12,8 @@ public class BookProgressBean extends v implements am {
 
     public BookProgressBean() {
         // Realm proxies need their object context injected before use
-        if (this instanceof n) {
-            ((n) this).e_();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).e_();
         }
     }
 

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity<MainTabBinding> {
 
         mViewBinding.tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if(position == 0){
                     // Only position 0 gets white status bar text; every other tab uses black.
                     setStateBarTextColor(R.color.white);
@@ -106,7 +106,7 @@ public class MainActivity extends BaseActivity<MainTabBinding> {
                 mViewBinding.viewPager.setCurrentItem(position);
             }
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

@@ -56,7 +56,7 @@ public class BookMyFragment extends BaseFragment<ShelfItemBinding> {
         if(Session.UserManager.isLoggedIn()){
             // Glide uses the application context so the load is not tied to the hosting activity's
             // lifecycle.
-            Glide.with(getActivity().getApplicationContext()).load(Session.UserManager.currentUser.getHeadImg()).a(R.mipmap.error_header_img).b(R.mipmap.error_header_img)
+            Glide.with(getActivity().getApplicationContext()).load(Session.UserManager.currentUser.getHeadImg()).placeholder(R.mipmap.error_header_img).error(R.mipmap.error_header_img)
                     .transform(new BitmapTransformation[]{new CircleCropTransform(getActivity())}).into(mViewBinding.ivCover);
             // An empty nickname falls back to a generic user name.
             if(TextUtils.isEmpty(Session.UserManager.currentUser.getNickname())){
@@ -67,7 +67,7 @@ public class BookMyFragment extends BaseFragment<ShelfItemBinding> {
         } else {
             // When logged out the placeholder image itself is loaded so it goes through the same
             // circle crop as a real avatar.
-            Glide.with(getActivity().getApplicationContext()).load(Integer.valueOf(R.mipmap.error_header_img)).a(R.mipmap.error_header_img).b(R.mipmap.error_header_img)
+            Glide.with(getActivity().getApplicationContext()).load(Integer.valueOf(R.mipmap.error_header_img)).placeholder(R.mipmap.error_header_img).error(R.mipmap.error_header_img)
                     .transform(new BitmapTransformation[]{new CircleCropTransform(getActivity())}).into(mViewBinding.ivCover);
             mViewBinding.tvUserName.setText("点击头像进行登录");
         }
@@ -125,7 +125,7 @@ public class BookMyFragment extends BaseFragment<ShelfItemBinding> {
     private void loadSignInfo() {
         // Reset before each request so a stale balance is not shown while it loads.
         mViewBinding.tvCount.setText("0");
-        ApiRepository.getUserInfo().a(new Observer<OtherSignBean>(){
+        ApiRepository.getUserInfo().subscribe(new Observer<OtherSignBean>(){
             @Override
             public void onComplete() {
 

@@ -73,7 +73,7 @@ public class BookReadFragment extends BaseFragment<SearchResultBinding> {
         nowPage = page;
         RequestBookBean bean = new RequestBookBean();
         bean.setPageNo(nowPage);
-        ApiRepository.getHotBookList(bean).a(new Observer<ResponsesBookBean>(){
+        ApiRepository.getHotBookList(bean).subscribe(new Observer<ResponsesBookBean>(){
             @Override
             public void onComplete() {
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.bumptech.glide.g_2;
-import com.c.a.e;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.calrorix.holanovel.App;
 import com.calrorix.holanovel.R;
@@ -24,8 +24,8 @@ import com.calrorix.holanovel.ui.BrowseRecordsActivity;
 import com.calrorix.holanovel.ui.search.SearchActivity;
 import com.calrorix.holanovel.util.CostomItemDecoration;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +54,11 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
         if (shelfBean.getRecentReadBook().getCover() != null) {
             mViewBinding.progressLayout.setVisibility(View.GONE);
             mViewBinding.recordLayout.setVisibility(View.VISIBLE);
-            g_2.b(getActivity().getApplicationContext())
-                    .a(shelfBean.getRecentReadBook().getCover())
-                    .a(R.mipmap.book)
-                    .b(R.mipmap.book)
-                    .a(mViewBinding.bookImage);
+            Glide.with(getActivity().getApplicationContext())
+                    .load(shelfBean.getRecentReadBook().getCover())
+                    .placeholder(R.mipmap.book)
+                    .error(R.mipmap.book)
+                    .into(mViewBinding.bookImage);
             mViewBinding.nowBookNameView.setText(shelfBean.getRecentReadBook().getBookName());
             mViewBinding.progressView.setText("当前已阅读到第 " + shelfBean.getRecentReadBook().getLastReadChapterNo() + " 章");
             // Request code 1000 is shared with the shelf item click, so both launches come back
@@ -66,18 +66,18 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
             // read chapter.
             mViewBinding.readView.setOnClickListener(view -> startActivityForResult(new Intent(getContext(), ReadActivity.class)
                             .putExtra("extra_is_collected", false)
-                            .putExtra("extra_coll_book", new e().a(shelfBean.getRecentReadBook()))
+                            .putExtra("extra_coll_book", new Gson().toJson(shelfBean.getRecentReadBook()))
                             .putExtra("now_chapter_order", shelfBean.getRecentReadBook().getLastReadChapterNo())
                     , 1000));
         } else {
             mViewBinding.progressLayout.setVisibility(View.VISIBLE);
             mViewBinding.recordLayout.setVisibility(View.GONE);
 
-            g_2.b(getActivity().getApplicationContext())
-                    .a(Integer.valueOf(R.mipmap.book))
-                    .a(R.mipmap.book)
-                    .b(R.mipmap.book)
-                    .a(mViewBinding.bookImage);
+            Glide.with(getActivity().getApplicationContext())
+                    .load(Integer.valueOf(R.mipmap.book))
+                    .placeholder(R.mipmap.book)
+                    .error(R.mipmap.book)
+                    .into(mViewBinding.bookImage);
 
         }
     }
@@ -115,7 +115,7 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
                     reBook.setBookId(books.get(position).getBook().getBookId());
                     startActivityForResult(new Intent(getContext(), ReadActivity.class)
                                     .putExtra("extra_is_collected", false)
-                                    .putExtra("extra_coll_book", new e().a(reBook))
+                                    .putExtra("extra_coll_book", new Gson().toJson(reBook))
                                     .putExtra("now_chapter_order", books.get(position).getBook().getLastReadChapterNo())
                             , 1000);
                     break;
@@ -134,19 +134,19 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
 
                                 //删除书籍
                                 ApiRepository.removeBookrack(requestDeleteBooks)
-                                        .a(new m<Object>() {
+                                        .subscribe(new Observer<Object>() {
                                             @Override
-                                            public void a(b_2 d) {
+                                            public void onSubscribe(Disposable d) {
 
                                             }
 
                                             @Override
-                                            public void a(Throwable e) {
+                                            public void onError(Throwable e) {
                                                 App.instance.showToast("删除失败");
                                             }
 
                                             @Override
-                                            public void a_(Object o) {
+                                            public void onNext(Object o) {
                                                 App.instance.showToast("删除成功");
                                                 // Position is the value captured when the dialog
                                                 // opened. If the list reloads in the meantime, for
@@ -157,7 +157,7 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
                                             }
 
                                             @Override
-                                            public void d_() {
+                                            public void onComplete() {
 
                                             }
                                         });
@@ -219,14 +219,14 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
 
     private void loadShelf() {
         ApiRepository.getMyBookrack()
-                .a(new m<ResponsesMyShelfBean>() {
+                .subscribe(new Observer<ResponsesMyShelfBean>() {
                     @Override
-                    public void a(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On failure the shelf still shows the add tile so the user can reach
                         // search.
                         books.clear();
@@ -240,7 +240,7 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
                     }
 
                     @Override
-                    public void a_(ResponsesMyShelfBean responsesMyShelf) {
+                    public void onNext(ResponsesMyShelfBean responsesMyShelf) {
 
                         updateRecentRead(responsesMyShelf);
 
@@ -267,7 +267,7 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
                     }
 
                     @Override
-                    public void d_() {
+                    public void onComplete() {
 
                     }
                 });

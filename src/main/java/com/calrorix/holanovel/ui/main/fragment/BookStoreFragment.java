@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.flyco.tablayout.a.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.calrorix.holanovel.App;
 import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.api.ApiRepository;
@@ -36,8 +36,8 @@ import com.calrorix.holanovel.util.Logger;
 import com.calrorix.holanovel.util.ActivityNavigator;
 import com.tmall.ultraviewpager.UltraViewPager;
 
-import io.a.b.b_2;
-import io.a.m;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
     private LoadingDialog loadingDialog;
 
     private int[] tabTitles = {R.string.jingxuan, R.string.male, R.string.female};
-    private ArrayList<a_2> tabEntities = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
 
 
     private final String tag = BookStoreFragment.class.getSimpleName();
@@ -87,11 +87,11 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
      * 2 is hotBooks, shown in newBookList; type 3 is newBooks, shown in highlyRecommendList. Empty
      * results keep the previous data and hide a section only when it has never had data.
      */
-    private m<ResponsesBookBean> createBookListCallback(int type) {
+    private Observer<ResponsesBookBean> createBookListCallback(int type) {
 
-        return new m<ResponsesBookBean>() {
+        return new Observer<ResponsesBookBean>() {
             @Override
-            public void a_(ResponsesBookBean data) {
+            public void onNext(ResponsesBookBean data) {
                 // data is not null checked here, unlike in createPageCallback.
                 final List<Book> items = data.getRows();
                 mViewBinding.refreshLayout.setRefreshing(false);
@@ -136,12 +136,12 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
             }
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 mViewBinding.refreshLayout.setRefreshing(false);
                 Logger.logError("type_request_fail", type + "");
                 // The toast text is the request type number followed by the exception message.
@@ -160,7 +160,7 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         };
@@ -224,10 +224,10 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
         requestBookBean.setChannelCategory(category);
 
         loadRecommendPage(category);
-        ApiRepository.getHotBookList(requestBookBean).a(createBookListCallback(1));
-        ApiRepository.getNewBookRecomList(requestBookBean).a(createBookListCallback(2));
-        ApiRepository.getHotFinishedBooks(requestBookBean).a(createBookListCallback(3));
-        ApiRepository.getBannerList().a(createBannerCallback());
+        ApiRepository.getHotBookList(requestBookBean).subscribe(createBookListCallback(1));
+        ApiRepository.getNewBookRecomList(requestBookBean).subscribe(createBookListCallback(2));
+        ApiRepository.getHotFinishedBooks(requestBookBean).subscribe(createBookListCallback(3));
+        ApiRepository.getBannerList().subscribe(createBannerCallback());
     }
 
     private void setupTabs() {
@@ -236,11 +236,11 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
             for (int i = 0; i < tabTitles.length; i++) {
                 tabEntities.add(new TabEntity(tabTitles[i]));
             }
-        mViewBinding.actionBar.tabLayout.setTabData(tabEntities);
+        mViewBinding.actionBar.homeTabLayout.setTabData(tabEntities);
 
-        mViewBinding.actionBar.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        mViewBinding.actionBar.homeTabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 if (position == 0) {
                     category = null;
                 } else if (position == 1) {
@@ -268,7 +268,7 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }
@@ -287,13 +287,13 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
         requestBookBean.setPageNo(pageNo);
         requestBookBean.setChannelCategory(category);
 
-        ApiRepository.getHighlyRecomBooks(requestBookBean).a(createPageCallback());
+        ApiRepository.getHighlyRecomBooks(requestBookBean).subscribe(createPageCallback());
     }
 
-    private m<ResponsesBookBean> createPageCallback() {
-        return new m<ResponsesBookBean>() {
+    private Observer<ResponsesBookBean> createPageCallback() {
+        return new Observer<ResponsesBookBean>() {
             @Override
-            public void a_(ResponsesBookBean data) {
+            public void onNext(ResponsesBookBean data) {
 
                 if (data != null) {
 
@@ -320,12 +320,12 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
             }
 
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 App.instance.showToast("服务器异常");
                 if (recommendBooks == null || recommendBooks.size() <= 0) {
                     mViewBinding.hotBooksLayout.setVisibility(View.GONE);
@@ -333,39 +333,39 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         };
     }
 
-    private m<List<BannerItem>> createBannerCallback() {
-        return new m<List<BannerItem>>() {
+    private Observer<List<BannerItem>> createBannerCallback() {
+        return new Observer<List<BannerItem>>() {
             @Override
-            public void a(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Logger.logException(e);
             }
 
             @Override
-            public void a_(List<BannerItem> bannerItems) {
+            public void onNext(List<BannerItem> bannerItems) {
                 Logger.logError(tag, "bannerList" + bannerItems.size());
                 // A new adapter is created for every banner response, which replaces the previous
                 // pager content. The list's size is logged before anything else, so a null list
                 // throws here.
                 bannerAdapter = new HomeLoopPicAdapter(bannerItems, getContext());
-                mViewBinding.bannerPager.setScrollMode(UltraViewPager.c_2.HORIZONTAL);
+                mViewBinding.bannerPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
                 mViewBinding.bannerPager.setInfiniteLoop(true);
                 mViewBinding.bannerPager.setAdapter(bannerAdapter);
 
             }
 
             @Override
-            public void d_() {
+            public void onComplete() {
 
             }
         };
@@ -396,33 +396,33 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
         setupRecycler(mViewBinding.hotBooksRecycler, endIntroAdapter, 2);
         setupRecycler(mViewBinding.highlyRecommendList, newIntroAdapter, 2);
 
-        coverAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        coverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Item clicks index the cached lists, which stay in step with the adapters only
                 // because setNewData is given the same list objects.
                 openBookDetail(recommendBooks.get(position), BookDetailsActivity.class);
             }
         });
 
-        hotCoverAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        hotCoverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 openBookDetail(hotBooks.get(position), BookDetailsActivity.class);
             }
         });
 
-        endIntroAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        endIntroAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 openBookDetail(endBooks.get(position), BookDetailsActivity.class);
             }
         });
 
-        newIntroAdapter.setOnItemClickListener(new BaseQuickAdapter.c_2() {
+        newIntroAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 openBookDetail(newBooks.get(position), BookDetailsActivity.class);
             }
         });
@@ -433,7 +433,7 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
             loadData(category);
         });
 
-        mViewBinding.actionBar.searchButton.setOnClickListener(view -> {
+        mViewBinding.actionBar.searchLayout.setOnClickListener(view -> {
             startActivity(new Intent(getActivity(), SearchActivity.class));
         });
 

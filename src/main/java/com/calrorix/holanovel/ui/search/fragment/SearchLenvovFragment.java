@@ -12,7 +12,7 @@ import com.calrorix.holanovel.api.ApiRepository;
 import com.calrorix.holanovel.base.BaseFragment;
 import com.calrorix.holanovel.bean.Book;
 import com.calrorix.holanovel.bean.RxBusSeachBean;
-import com.calrorix.holanovel.binding.SearchLenvovBinding;
+import com.calrorix.holanovel.binding.SearchLenovoBinding;
 import com.calrorix.holanovel.util.RxBus;
 
 import io.reactivex.Observer;
@@ -25,7 +25,7 @@ import java.util.List;
  * Lists book names that match the typed keyword; tapping one posts it on the bus, which starts a
  * search in the activity.
  */
-public class SearchLenvovFragment extends BaseFragment<SearchLenvovBinding> {
+public class SearchLenvovFragment extends BaseFragment<SearchLenovoBinding> {
 
 
     StringAdapter suggestionAdapter;
@@ -34,10 +34,10 @@ public class SearchLenvovFragment extends BaseFragment<SearchLenvovBinding> {
 
     private void initRecyclerView() {
         suggestionAdapter = new StringAdapter(R.layout.item_string,suggestions);
-        mViewBinding.lenvovList.setAdapter(suggestionAdapter);
+        mViewBinding.lenovoList.setAdapter(suggestionAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        mViewBinding.lenvovList.setLayoutManager(manager);
+        mViewBinding.lenovoList.setLayoutManager(manager);
         suggestionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -48,7 +48,7 @@ public class SearchLenvovFragment extends BaseFragment<SearchLenvovBinding> {
         });
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getActivity(),R.drawable.custom_divider));
-        mViewBinding.lenvovList.addItemDecoration(itemDecoration);
+        mViewBinding.lenovoList.addItemDecoration(itemDecoration);
 
     }
 

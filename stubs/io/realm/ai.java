@@ -1,0 +1,18 @@
+package io.realm;
+
+/**
+ * Stand-in for Realm's generated accessor interface of the search-history bean.
+ */
+public interface ai {
+    String realmGet$historyStr();
+
+    int realmGet$id();
+
+    long realmGet$time();
+
+    void realmSet$historyStr(String historyStr);
+
+    void realmSet$id(int id);
+
+    void realmSet$time(long time);
+}
