@@ -9,6 +9,7 @@ public class ApiException extends RuntimeException {
 
 
     public ApiException(int code, String message) {
+        super(message);
         this.code = code;
         this.message = message;
         Logger.logError("ApiException", code + message);
