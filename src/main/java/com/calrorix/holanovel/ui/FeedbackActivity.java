@@ -40,10 +40,10 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
     private String fileName = "feedback.png";
     private String filePath;
     /**
-     * Used only in the success toast and built when the object is created; it is fixed text, not
-     * the path the file is actually written to.
+     * Used only in the success toast and built when the object is created; it is fixed text, the
+     * path the file is written to without its storage root.
      */
-    private String displayPath = "HolaNovel/CarchRoot/" + fileName;
+    private String displayPath = "HolaNovel/CarchRoot/Pic/" + fileName;
 
     @Override
     public int getLayoutId() {
