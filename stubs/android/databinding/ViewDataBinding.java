@@ -114,7 +114,7 @@ public abstract class ViewDataBinding {
         mainHandler.post(rebindRunnable);
     }
 
-    public void executePendingBindings() {
+    private void executePendingBindings() {
         if (containingBinding != null) {
             containingBinding.executePendingBindings();
         } else {

@@ -1,9 +1,9 @@
-package io.realm;
-
-/**
+/*
  * Stand-in for Realm's RealmConfiguration: names the folder, under the app's files folder, that
  * holds the stored data.
  */
+package io.realm;
+
 public class RealmConfiguration {
 
     final String name;

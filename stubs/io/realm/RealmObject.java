@@ -1,7 +1,7 @@
-package io.realm;
-
-/**
+/*
  * Stand-in for Realm's RealmObject: the base class of the stored beans.
  */
+package io.realm;
+
 public abstract class RealmObject implements u {
 }

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for Realm's RealmQuery: field equality, as n.a(Class) (where) starts it.
+ */
 package io.realm;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for Realm's RealmQuery: field equality, as n.a(Class) (where) starts it.
- */
 public class RealmQuery<E extends u> {
 
     private final n realm;

@@ -1,8 +1,8 @@
-package io.realm;
-
-/**
+/*
  * Stand-in for Realm's generated accessor interface of the search-history bean.
  */
+package io.realm;
+
 public interface ai {
     String realmGet$historyStr();
 

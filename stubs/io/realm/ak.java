@@ -1,8 +1,8 @@
-package io.realm;
-
-/**
+/*
  * Stand-in for Realm's generated accessor interface of the book chapter bean.
  */
+package io.realm;
+
 public interface ak {
     void a(int index);
 

@@ -1,8 +1,8 @@
-package io.realm;
-
-/**
+/*
  * Stand-in for Realm's generated accessor interface of the reading-progress bean.
  */
+package io.realm;
+
 public interface am {
     void b(String name);
 

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for Realm (the database class, named n where the app calls it). Each stored class is
+ * kept as a list in memory, read lazily from one JSON file per class in the app's files folder and
+ * written back when a transaction commits, so the data survives a restart of the app.
+ */
 package io.realm;
 
 import android.content.Context;
@@ -29,11 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for Realm (the database class, named n where the app calls it). Each stored class is
- * kept as a list in memory, read lazily from one JSON file per class in the app's files folder and
- * written back when a transaction commits, so the data survives a restart of the app.
- */
 public class n {
 
     private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {

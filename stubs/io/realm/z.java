@@ -1,12 +1,12 @@
+/*
+ * Stand-in for Realm's RealmResults (named z where the app calls it): the stored objects a query
+ * found.
+ */
 package io.realm;
 
 import java.util.AbstractList;
 import java.util.List;
 
-/**
- * Stand-in for Realm's RealmResults (named z where the app calls it): the stored objects a query
- * found.
- */
 public class z<E extends u> extends AbstractList<E> {
 
     private final n realm;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for Realm's PrimaryKey: a saved object replaces the stored one with the same value.
+ */
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;
@@ -5,9 +8,6 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-/**
- * Stand-in for Realm's PrimaryKey: a saved object replaces the stored one with the same value.
- */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
 public @interface PrimaryKey {

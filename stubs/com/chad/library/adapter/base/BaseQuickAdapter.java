@@ -240,7 +240,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * base.BaseViewHolder), so that class sees every row view it is made for.
      */
     @SuppressWarnings("unchecked")
-    protected K createBaseViewHolder(View view) {
+    private K createBaseViewHolder(View view) {
         Class<?> holderClass = null;
         for (Class<?> c = getClass(); holderClass == null && c != null; c = c.getSuperclass()) {
             holderClass = findHolderClass(c.getGenericSuperclass());

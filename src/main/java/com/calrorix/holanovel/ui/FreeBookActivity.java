@@ -2,9 +2,9 @@
  * Lists free books page by page for a male or female channel, chosen with two tabs. It supports
  * pull-to-refresh and load-more paging, and tapping a row opens BookDetailsActivity with that
  * Book. Every load goes through loadBooks: it checks connectivity, resets paging for a fresh load,
- * builds a RequestBookBean from pageNo and gender, and calls ApiRepository.getBookList. The
- * success handler then appends rows or replaces them. pageNo, lastPage and gender are shared by
- * the tab listener, refresh, loadMore and the response handler.
+ * builds a RequestBookBean from pageNo, gender and the free charge type, and calls
+ * ApiRepository.getBookList. The success handler then appends rows or replaces them. pageNo,
+ * lastPage and gender are shared by the tab listener, refresh, loadMore and the response handler.
  */
 package com.calrorix.holanovel.ui;
 

@@ -34,10 +34,8 @@ import java.io.File;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 public class ReadActivity extends BaseActivity<ReadActivityBinding> implements PageView.OnPageListener {
 
@@ -135,26 +133,16 @@ public class ReadActivity extends BaseActivity<ReadActivityBinding> implements P
     }
 
     /**
-     * Takes the chapters in, keeping the ones marked paid here as paid, stores them and writes
-     * each one's text to the chapter cache.
+     * Takes the chapters in, stores them and writes each one's text to the chapter cache.
      */
     private void keepChapters(List<ChapterData> chapterData) {
         int bookId = (int) book.getBookId();
-        Set<Long> paid = new HashSet<>();
-        for (ChapterData stored : RealmHelper.queryEqualInt(ChapterData.class, "bookId", bookId)) {
-            if (isOne(stored.getIsPaid())) {
-                paid.add(stored.getChapterId());
-            }
-        }
         File folder = new File(CachePaths.cacheDir, bookId + "");
         FileUtil.makeDirs(folder.getPath());
         chapters = chapterData;
         chapterNames.clear();
         for (ChapterData chapter : chapters) {
             chapter.setBookId(bookId);
-            if (paid.contains(chapter.getChapterId())) {
-                chapter.setIsPaid(1);
-            }
             if (chapter.getContent() != null) {
                 FileUtil.writeStreamToFile(new ByteArrayInputStream(chapter.getContent().getBytes(StandardCharsets.UTF_8)),
                         new File(folder, chapter.getChapterOrder() + ".txt").getPath());

@@ -50,10 +50,6 @@ public class PageView extends View {
     private float downX;
     private OnPageListener listener;
 
-    public PageView(Context context) {
-        this(context, null);
-    }
-
     public PageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -77,7 +73,7 @@ public class PageView extends View {
         layoutPages();
     }
 
-    public void nextPage() {
+    private void nextPage() {
         if (pageIndex < pages.size() - 1) {
             pageIndex++;
             openAtEnd = false;
@@ -87,7 +83,7 @@ public class PageView extends View {
         }
     }
 
-    public void prevPage() {
+    private void prevPage() {
         if (pageIndex > 0) {
             pageIndex--;
             openAtEnd = false;
