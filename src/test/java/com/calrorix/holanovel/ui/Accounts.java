@@ -12,6 +12,8 @@ import com.calrorix.holanovel.base.BaseActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.Robolectric;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -84,5 +86,12 @@ final class Accounts {
         assertNotNull(wechat);
         wechat.performClick();
         assertTrue("login dialog closed", TestSupport.waitFor(() -> !activity.loginDialog.isAdded()));
+    }
+
+    /** Signs in with WeChat on the login screen, as the "me" tab's avatar opens it. */
+    static void signIn() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.mViewBinding.wechatLayout.performClick();
+        assertTrue(TestSupport.waitFor(login::isFinishing));
     }
 }

@@ -39,9 +39,7 @@ public class PurchaseTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.mViewBinding.wechatLayout.performClick();
-        assertTrue(TestSupport.waitFor(login::isFinishing));
+        Accounts.signIn();
     }
 
     @After

@@ -108,12 +108,6 @@ public class ReaderTest {
         }
     }
 
-    private static void signIn() {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.mViewBinding.wechatLayout.performClick();
-        assertTrue(TestSupport.waitFor(login::isFinishing));
-    }
-
     private static Intent startedForResult(Activity activity) {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull(started);
@@ -149,7 +143,7 @@ public class ReaderTest {
 
     @Test
     public void shelfBookAndRecentReadCardOpenTheReaderAtTheLastReadChapter() {
-        signIn();
+        Accounts.signIn();
         AtomicInteger answers = new AtomicInteger();
         ApiRepository.addBookrack(2).subscribe(added -> answers.incrementAndGet());
         ApiRepository.getBookDetail(2).subscribe(read -> answers.incrementAndGet());
@@ -240,7 +234,7 @@ public class ReaderTest {
 
     @Test
     public void chargedChapterAsksToBuyAndOpensOnceBought() {
-        signIn();
+        Accounts.signIn();
         ReadActivity reader = open(readIntent(3), "第一章 除名");
         reader.mViewBinding.nextChapterText.performClick();
         BuyDialog buy = buyDialog(reader);

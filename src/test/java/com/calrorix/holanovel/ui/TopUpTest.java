@@ -46,9 +46,7 @@ public class TopUpTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.mViewBinding.wechatLayout.performClick();
-        assertTrue(TestSupport.waitFor(login::isFinishing));
+        Accounts.signIn();
     }
 
     @After
