@@ -405,9 +405,12 @@ public  class BookDetailsActivity extends BaseActivity<BookDetailBinding> {
             public void onItemClick(BaseQuickAdapter adapters, View view, int position) {
 
                 // The guard tests the book passed to showBook, which the listener captures. The
-                // clicked recommendation is taken from books by position and its details are
-                // loaded in place.
+                // clicked recommendation, taken from books by position, becomes the screen's book
+                // (kept in the intent for the next resume) and is shown in place.
                 if (book != null) {
+                    BookDetailsActivity.this.book = books.get(position);
+                    getIntent().putExtra("book", books.get(position));
+                    showBook(books.get(position));
                     loadingDialog.showLoading(BookDetailsActivity.this);
                     loadBookDetails(books.get(position));
                 }

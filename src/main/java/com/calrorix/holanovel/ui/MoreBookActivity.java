@@ -97,11 +97,14 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
     private void requestBooks(final boolean loadMore) {
         // 网络不通判断
         boolean connected = ActivityNavigator.isNetworkAvailable(this);
-        // Connectivity is checked here, after loadBooks may already have shown the dialog.
+        // Connectivity is checked here, after loadBooks may already have shown the dialog, which
+        // is closed again once its pending show has run.
         if (!connected) {
             if (mViewBinding.refreshLayout.isRefreshing()) {
                 mViewBinding.refreshLayout.setRefreshing(false);
             }
+            getSupportFragmentManager().executePendingTransactions();
+            loadingDialog.dismiss();
             App.instance.showToast("网络不可用");
             return;
         }

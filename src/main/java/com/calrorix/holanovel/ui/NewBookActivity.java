@@ -41,12 +41,12 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
     private boolean isIntroLastPage = false;
 
     /**
-     * Page numbers start at 1 but are incremented before the first request, so the first load asks
-     * for page 2 of each list.
+     * Page numbers start at 0 and are incremented before each request, so the first load asks for
+     * page 1 of each list.
      */
-    private long latestPageNo = 1;
-    private long hotPageNo = 1;
-     private long introPageNo = 1;
+    private long latestPageNo = 0;
+    private long hotPageNo = 0;
+     private long introPageNo = 0;
 
     private BookListWithoutContentAdapter latestBooksAdapter;
     private BookListWithoutContentAdapter hotBooksAdapter;

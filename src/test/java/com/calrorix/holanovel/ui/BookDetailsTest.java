@@ -13,6 +13,7 @@ import com.calrorix.holanovel.TestSupport;
 import com.calrorix.holanovel.bean.Book;
 import com.calrorix.holanovel.bean.ChapterData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +68,11 @@ public class BookDetailsTest {
         assertEquals("逆风少年", details.mViewBinding.bookNameText.getText().toString());
         assertEquals("共4章", details.mViewBinding.chapterText.getText().toString());
         assertEquals("连载", details.mViewBinding.overStatusText.getText().toString());
+        // the tapped book is the screen's book now: its tags, and "read" opens it
+        assertEquals("都市小说  热血", details.mViewBinding.tagText.getText().toString());
+        details.findViewById(R.id.freeRead).performClick();
+        Intent read = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(3L, new Gson().fromJson(read.getStringExtra("extra_coll_book"), Book.class).getBookId());
     }
 
     @Test

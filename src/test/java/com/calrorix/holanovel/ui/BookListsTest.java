@@ -10,9 +10,13 @@ import static com.calrorix.holanovel.ui.StoreTest.pull;
 import static com.calrorix.holanovel.ui.StoreTest.pullUp;
 import static com.calrorix.holanovel.ui.StoreTest.tab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,6 +25,7 @@ import com.calrorix.holanovel.TestSupport;
 import com.calrorix.holanovel.api.ApiRepository;
 import com.calrorix.holanovel.bean.Book;
 import com.calrorix.holanovel.binding.ItemBookBinding;
+import com.calrorix.holanovel.dialog.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,6 +88,14 @@ public class BookListsTest {
         assertTrue(TestSupport.waitFor(() -> data(list).size() == 10 && !more.mViewBinding.refreshLayout.isRefreshing()));
         tapRow(list, 1);
         assertEquals("春风十里不如你", book(opened(more, BookDetailsActivity.class)).getBookName());
+
+        // offline, a pull tells so and closes the loading dialog it opened
+        ConnectivityManager network = (ConnectivityManager) more.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        pull(more.mViewBinding.refreshLayout);
+        TestSupport.settle();
+        assertEquals("网络不可用", ShadowToast.getTextOfLatestToast());
+        assertNull(Accounts.find(more, LoadingDialog.class));
         more.mViewBinding.titleLayout.backLayout.performClick();
         assertTrue(more.isFinishing());
     }
@@ -158,14 +171,17 @@ public class BookListsTest {
         RecyclerView latest = newBooks.mViewBinding.latestList;
         RecyclerView weekHot = newBooks.mViewBinding.hotestList;
         RecyclerView updated = newBooks.mViewBinding.mostFrequentList;
-        // each block's first load is its page 2; a pull moves every block on a page, then wraps
-        assertTrue(TestSupport.waitFor(() -> names(latest).equals(list("九霄星河", "月下仙途", "长河落日", "安心书店", "城南旧梦", "晴天的你"))
-                && names(weekHot).equals(list("第十三号病房", "月下仙途", "逆风少年"))
-                && names(updated).equals(list("月下仙途", "街角咖啡馆", "长河落日", "安心书店", "城南旧梦", "星海归途"))));
+        // each block's first load is its page 1; a pull moves every block on a page, then wraps
+        List<String> latestFirst = list("满级账号", "夜班司机", "第十三号病房", "逆风少年", "街角咖啡馆", "春风十里不如你");
+        assertTrue(TestSupport.waitFor(() -> names(latest).equals(latestFirst)
+                && names(weekHot).equals(list("满级账号", "春风十里不如你", "九霄星河"))
+                && names(updated).equals(list("夜班司机", "满级账号", "春风十里不如你", "九霄星河", "逆风少年", "第十三号病房"))));
+        pull(newBooks.mViewBinding.swipeRefresh);
+        assertTrue(TestSupport.waitFor(() -> names(latest).equals(list("九霄星河", "月下仙途", "长河落日", "安心书店", "城南旧梦", "晴天的你"))));
         pull(newBooks.mViewBinding.swipeRefresh);
         assertTrue(TestSupport.waitFor(() -> names(latest).equals(list("星海归途", "剑出青山", "凤栖梧桐", "山海小记"))));
         pull(newBooks.mViewBinding.swipeRefresh);
-        assertTrue(TestSupport.waitFor(() -> names(latest).equals(list("满级账号", "夜班司机", "第十三号病房", "逆风少年", "街角咖啡馆", "春风十里不如你"))));
+        assertTrue(TestSupport.waitFor(() -> names(latest).equals(latestFirst)));
         assertTrue(TestSupport.waitFor(() -> !newBooks.mViewBinding.swipeRefresh.isRefreshing()));
         tapRow(weekHot, 0);
         opened(newBooks, BookDetailsActivity.class);

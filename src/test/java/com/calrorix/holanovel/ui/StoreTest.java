@@ -93,9 +93,13 @@ public class StoreTest {
         assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("夜班司机"))));
         refresh.performClick();
         assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("安心书店", "九霄星河", "剑出青山"))));
+        refresh.performClick();
+        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("星海归途", "逆风少年", "长河落日"))));
 
+        // a pull starts the recommendations again at page 1
         pull(home.refreshLayout);
-        assertTrue(TestSupport.waitFor(() -> !home.refreshLayout.isRefreshing()));
+        assertTrue(TestSupport.waitFor(() -> !home.refreshLayout.isRefreshing()
+                && names(home.recommendList).equals(list("安心书店", "九霄星河", "剑出青山"))));
         assertEquals(list("九霄星河", "安心书店", "逆风少年"), names(home.hotBooksRecycler));
 
         home.hotBooksRecycler.getChildAt(2).performClick();
@@ -119,6 +123,14 @@ public class StoreTest {
             assertEquals(i + 2, intent.getIntExtra("tag", 0));
             assertEquals("男", intent.getStringExtra("category"));
         }
+
+        // so does a channel switch, after paging to 男's page 3 (女 has two)
+        refresh.performClick();
+        refresh.performClick();
+        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("第十三号病房", "满级账号", "街角咖啡馆"))));
+        tab(home.actionBar.homeTabLayout, 2);
+        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("春风十里不如你", "晴天的你", "凤栖梧桐"))));
+        assertEquals(View.VISIBLE, home.hotBooksLayout.getVisibility());
     }
 
     @Test

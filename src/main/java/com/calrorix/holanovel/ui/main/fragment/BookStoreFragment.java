@@ -217,6 +217,8 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
         }
 
 
+        pageNo = 1L;
+        lastPage = false;
         RequestBookBean requestBookBean = new RequestBookBean();
         // Each section asks for only page 1 with three books.
         requestBookBean.setPageSize(3L);
@@ -274,8 +276,8 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
     }
 
     /**
-     * The recommendation block uses the pageNo field rather than always page 1. A tab switch does
-     * not reset pageNo.
+     * The recommendation block uses the pageNo field rather than always page 1. loadData, on a tab
+     * switch or a pull, starts it again at page 1.
      */
     private void loadRecommendPage(String category) {
         if (!ActivityNavigator.isNetworkAvailable(getContext())) {
