@@ -76,7 +76,8 @@ public class BookServer {
         String token;
         JsonObject profile;
         long balance;
-        long readTimes;
+        /** seconds read, told by the reader */
+        long readSeconds;
         final Map<Long, Long> shelf = new LinkedHashMap<>();
         /** book id to the order of the chapter read last, the most recent last */
         final Map<Long, Long> reads = new LinkedHashMap<>();
@@ -257,6 +258,8 @@ public class BookServer {
                 reader.reads.keySet().forEach(id -> read.add(0, booksById.get(id)));
                 return page(list(read.stream(), reader, base), in);
             }
+            case "user/readRecord":
+                return readRecord(signedIn(user), book(query.get("bookId")), query);
             case "bookrack/list":
                 return shelf(signedIn(user), base);
             case "bookrack/add":
@@ -585,17 +588,34 @@ public class BookServer {
         json.addProperty("userType", number(user.profile, "userType"));
         json.addProperty("token", user.token);
         json.addProperty("clatterBalance", user.balance);
-        json.addProperty("readTimes", user.readTimes);
+        json.addProperty("readTimes", user.readSeconds / 60);
         return json;
     }
 
     /**
      * Records the book as the user's most recent reading, keeping the chapter read last (the first
-     * chapter until one is bought).
+     * chapter until the reader reports one or one is bought).
      */
     private static void read(User user, long bookId) {
         Long chapter = user.reads.remove(bookId);
         user.reads.put(bookId, chapter == null ? 1 : chapter);
+    }
+
+    /**
+     * The reader's report: the chapter order becomes the book's last read chapter, and the seconds
+     * read are added to the user's reading time.
+     */
+    private JsonElement readRecord(User user, JsonObject book, Map<String, String> query) {
+        String order = query.getOrDefault("chapterOrder", "");
+        String seconds = query.getOrDefault("seconds", "0");
+        if (!order.matches("\\d{1,9}") || Long.parseLong(order) < 1 || Long.parseLong(order) > chaptersOf(book).size()
+                || !seconds.matches("\\d{1,9}")) {
+            throw new Failure(400, "阅读记录不正确");
+        }
+        user.reads.remove(id(book));
+        user.reads.put(id(book), Long.parseLong(order));
+        user.readSeconds += Long.parseLong(seconds);
+        return new JsonPrimitive(true);
     }
 
     private JsonObject shelf(User user, String base) {

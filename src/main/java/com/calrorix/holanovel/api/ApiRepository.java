@@ -197,6 +197,16 @@ public class ApiRepository {
         return call(api().getUserInfo());
     }
 
+    /**
+     * Tells the server the chapter being read in the book and the seconds read since the last
+     * report; the server keeps the chapter as the book's last read and adds up the time. Reports
+     * go out one at a time in the order they are made, so the last told is the last read.
+     */
+    public static Observable<Object> reportReading(long bookId, long chapterOrder, long seconds) {
+        return unwrap(api().reportReading(bookId, chapterOrder, seconds))
+                .subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread());
+    }
+
     public static Observable<ResponsesBookBean> getReadBooks(BaseBean page) {
         return call(api().getReadBooks(page));
     }

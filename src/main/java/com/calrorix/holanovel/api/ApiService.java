@@ -64,6 +64,10 @@ interface ApiService {
     @GET("user/info")
     Observable<ApiResponse<OtherSignBean>> getUserInfo();
 
+    @POST("user/readRecord")
+    Observable<ApiResponse<Object>> reportReading(@Query("bookId") long bookId, @Query("chapterOrder") long chapterOrder,
+                                                  @Query("seconds") long seconds);
+
     @POST("user/readBooks")
     Observable<ApiResponse<ResponsesBookBean>> getReadBooks(@Body BaseBean page);
 

@@ -3,6 +3,7 @@ package com.calrorix.holanovel.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,6 @@ import android.view.View;
 import com.alipay.sdk.app.PayTask;
 import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.TestSupport;
-import com.calrorix.holanovel.api.ApiRepository;
 import com.calrorix.holanovel.bean.Book;
 import com.calrorix.holanovel.bean.ChapterData;
 import com.calrorix.holanovel.dialog.BuyDialog;
@@ -26,9 +26,11 @@ import com.calrorix.holanovel.ireader.config.CachePaths;
 import com.calrorix.holanovel.ireader.ui.activity.ReadActivity;
 import com.calrorix.holanovel.ireader.widget.page.PageView;
 import com.calrorix.holanovel.ui.main.MainActivity;
+import com.calrorix.holanovel.ui.main.fragment.BookMyFragment;
 import com.calrorix.holanovel.ui.main.fragment.BookShelfFragment;
 import com.calrorix.holanovel.util.RealmHelper;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -48,7 +51,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import server.BookServer;
 
@@ -141,34 +143,55 @@ public class ReaderTest {
                 .startsWith("入夏以后，临江城的雨就没有停过。"));
     }
 
+    /** The book that the server keeps as the user's most recent reading, with its last read chapter. */
+    private JsonObject recentRead(String token) {
+        return Accounts.call(server, "bookrack/list", token, null).getAsJsonObject("data").getAsJsonObject("recentReadBook");
+    }
+
+    /** Reads in the book for the minutes, from its first chapter on to the one at the index, and closes the reader. */
+    private void read(String token, long bookId, int index, int minutes) {
+        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, readIntent(bookId)).setup();
+        ReadActivity reader = controller.get();
+        assertTrue(TestSupport.waitFor(() -> reader.mViewBinding.catalogList.getCount() == 3));
+        reader.mViewBinding.catalogList.performItemClick(null, index, index);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(minutes));
+        controller.pause().stop().destroy();
+        assertTrue(TestSupport.waitFor(() -> recentRead(token).get("bookId").getAsLong() == bookId
+                && recentRead(token).get("lastReadChapterNo").getAsLong() == index + 1));
+    }
+
     @Test
-    public void shelfBookAndRecentReadCardOpenTheReaderAtTheLastReadChapter() {
+    public void readingReachesTheServerSoTheShelfReopensEachBookAtItsChapterAndTheMeTabCountsTheMinutes() {
         Accounts.signIn();
-        AtomicInteger answers = new AtomicInteger();
-        ApiRepository.addBookrack(2).subscribe(added -> answers.incrementAndGet());
-        ApiRepository.getBookDetail(2).subscribe(read -> answers.incrementAndGet());
-        assertTrue(TestSupport.waitFor(() -> answers.get() == 2));
+        String token = Accounts.wechatToken(server);
+        Accounts.call(server, "bookrack/add?bookId=1", token, "{}");
+        Accounts.call(server, "bookrack/add?bookId=2", token, "{}");
+        read(token, 1, 2, 2);
+        read(token, 2, 1, 1);
+
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mViewBinding.viewPager.setCurrentItem(0);
-        BookShelfFragment shelf = null;
-        for (Object fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BookShelfFragment) {
-                shelf = (BookShelfFragment) fragment;
-            }
-        }
-        BookShelfFragment shown = shelf;
-        assertTrue(TestSupport.waitFor(() -> shown.mViewBinding.recordLayout.getVisibility() == View.VISIBLE
-                && shown.mViewBinding.recordList.findViewHolderForAdapterPosition(0) != null));
+        BookShelfFragment shelf = Accounts.find(main, BookShelfFragment.class);
+        assertTrue(TestSupport.waitFor(() -> shelf.mViewBinding.recordLayout.getVisibility() == View.VISIBLE
+                && shelf.mViewBinding.recordList.findViewHolderForAdapterPosition(1) != null));
+        assertEquals("街角咖啡馆", shelf.mViewBinding.nowBookNameView.getText().toString());
+        assertEquals("当前已阅读到第 2 章", shelf.mViewBinding.progressView.getText().toString());
 
-        shown.mViewBinding.readView.performClick();
+        shelf.mViewBinding.readView.performClick();
         Intent card = startedForResult(main);
-        assertEquals(1L, card.getSerializableExtra("now_chapter_order"));
-        open(card, "第一章 开张");
+        assertEquals(2L, card.getSerializableExtra("now_chapter_order"));
+        assertEquals("街角咖啡馆", open(card, "第二章 常客").mViewBinding.settingTitle.getText().toString());
 
-        shown.mViewBinding.recordList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent item = startedForResult(main);
-        assertEquals(2L, new Gson().fromJson(item.getStringExtra("extra_coll_book"), Book.class).getBookId());
-        open(item, "第一章 开张");
+        // the tiles, the book shelved last first
+        String[][] tiles = {{"街角咖啡馆", "第二章 常客"}, {"安心书店", "第三章 灯一直亮着"}};
+        for (int i = 0; i < tiles.length; i++) {
+            shelf.mViewBinding.recordList.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(tiles[i][0], open(startedForResult(main), tiles[i][1]).mViewBinding.settingTitle.getText().toString());
+        }
+
+        main.mViewBinding.viewPager.setCurrentItem(3);
+        BookMyFragment me = Accounts.find(main, BookMyFragment.class);
+        assertTrue(TestSupport.waitFor(() -> "累积阅读：3分钟".equals(me.mViewBinding.tvReadTime.getText().toString())));
     }
 
     @Test
@@ -233,12 +256,18 @@ public class ReaderTest {
     }
 
     @Test
-    public void chargedChapterAsksToBuyAndOpensOnceBought() {
-        Accounts.signIn();
+    public void chargedChapterAsksToSignInThenToBuyAndOpensOnceBought() {
         ReadActivity reader = open(readIntent(3), "第一章 除名");
         reader.mViewBinding.nextChapterText.performClick();
+        // signed out: a sign-in first, and the buy dialog only after it
+        assertTrue(TestSupport.waitFor(() -> reader.loginDialog != null && reader.loginDialog.isAdded()));
+        assertEquals("购买章节需登录", reader.loginDialog.mViewBinding.tvTitle.getText().toString());
+        assertNull(Accounts.find(reader, BuyDialog.class));
+        Accounts.loginWithWechat(reader);
         BuyDialog buy = buyDialog(reader);
         assertTrue(TestSupport.waitFor(() -> buy.mViewBinding.btnTopUp.getVisibility() == View.VISIBLE));
+        assertEquals("20 哗啦豆", buy.mViewBinding.tvMoney.getText().toString());
+        assertEquals("0哗啦豆", buy.mViewBinding.tvBalance.getText().toString());
         assertEquals("第一章 除名", reader.mViewBinding.briefText.getText().toString());
         buy.mViewBinding.btnTopUp.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -261,9 +290,7 @@ public class ReaderTest {
     }
 
     private static BuyDialog buyDialog(ReadActivity reader) {
-        assertTrue(TestSupport.waitFor(() -> !reader.getSupportFragmentManager().getFragments().isEmpty()
-                && reader.getSupportFragmentManager().getFragments().get(0) instanceof BuyDialog));
-        return (BuyDialog) reader.getSupportFragmentManager().getFragments().get(0);
+        return Accounts.shown(reader, BuyDialog.class);
     }
 
     @Test

@@ -2,10 +2,12 @@
  * The reader. Takes the book from the "extra_coll_book" extra (Gson JSON), loads its chapters,
  * opens the chapter whose order is the "now_chapter_order" extra (a Long), else the one saved as
  * this book's progress, else the first, and shows it in the PageView. Each loaded chapter's text is
- * kept as <cacheDir>/<bookId>/<order>.txt. A charged chapter that is not paid opens BuyDialog first.
+ * kept as <cacheDir>/<bookId>/<order>.txt. A charged chapter that is not paid opens BuyDialog first,
+ * after a sign-in when signed out. A signed-in reader's chapter and time read go to the server.
  */
 package com.calrorix.holanovel.ireader.ui.activity;
 
+import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -13,6 +15,7 @@ import android.widget.SeekBar;
 
 import com.calrorix.holanovel.App;
 import com.calrorix.holanovel.R;
+import com.calrorix.holanovel.Session;
 import com.calrorix.holanovel.api.ApiRepository;
 import com.calrorix.holanovel.base.BaseActivity;
 import com.calrorix.holanovel.bean.Book;
@@ -23,6 +26,7 @@ import com.calrorix.holanovel.ireader.config.CachePaths;
 import com.calrorix.holanovel.ireader.model.BookProgressBean;
 import com.calrorix.holanovel.ireader.widget.page.PageView;
 import com.calrorix.holanovel.util.FileUtil;
+import com.calrorix.holanovel.util.Logger;
 import com.calrorix.holanovel.util.RealmHelper;
 import com.google.gson.Gson;
 
@@ -47,6 +51,10 @@ public class ReadActivity extends BaseActivity<ReadActivityBinding> implements P
      * Index in chapters of the chapter on the page, -1 before the first one opens.
      */
     private int current = -1;
+    /**
+     * The uptime from which reading time is not yet told to the server.
+     */
+    private long readingSince;
 
     @Override
     public int getLayoutId() {
@@ -199,6 +207,7 @@ public class ReadActivity extends BaseActivity<ReadActivityBinding> implements P
         mViewBinding.chapterProgress.setProgress(index);
         mViewBinding.catalogList.setSelection(index);
         saveProgress(chapter);
+        reportReading();
     }
 
     /**
@@ -206,6 +215,14 @@ public class ReadActivity extends BaseActivity<ReadActivityBinding> implements P
      * then loaded again and the chapter opens.
      */
     private void buyChapter(long chapterId) {
+        if (!Session.UserManager.isLoggedIn()) {
+            showLogin("购买章节需登录", success -> {
+                if (success) {
+                    loadChapters(chapterId);
+                }
+            }, true);
+            return;
+        }
         BuyDialog dialog = new BuyDialog();
         dialog.setChapterId(chapterId);
         dialog.setIsClose(isSuccess -> {
@@ -236,6 +253,33 @@ public class ReadActivity extends BaseActivity<ReadActivityBinding> implements P
         all.add(progress);
         RealmHelper.deleteAll(BookProgressBean.class);
         RealmHelper.saveList(all);
+    }
+
+    /**
+     * Signed in, tells the server the chapter on the page and the whole seconds read since the last
+     * report; the rest of a second is kept for the next one.
+     */
+    private void reportReading() {
+        if (current < 0 || !Session.UserManager.isLoggedIn()) {
+            return;
+        }
+        long seconds = (SystemClock.uptimeMillis() - readingSince) / 1000;
+        readingSince += seconds * 1000;
+        Integer order = chapters.get(current).getChapterOrder();
+        ApiRepository.reportReading(book.getBookId(), order == null ? 0 : order, seconds)
+                .subscribe(done -> { }, Logger::logException);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        readingSince = SystemClock.uptimeMillis();
+    }
+
+    @Override
+    protected void onPause() {
+        reportReading();
+        super.onPause();
     }
 
     private void setNightMode(boolean night) {

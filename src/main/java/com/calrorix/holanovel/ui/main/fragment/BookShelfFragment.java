@@ -109,10 +109,8 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
         bookAdapter.setOnItemClickListener((adapter, view, position) -> {
             switch (books.get(position).getNowType()) {
                 case 0://正常列表
-                    // Only the book id is copied into a new Book before it is passed to the
-                    // reader, so the reader gets nothing else from the shelf entry.
-                    Book reBook = new Book();
-                    reBook.setBookId(books.get(position).getBook().getBookId());
+                    // The shelf entry's book is passed whole, as the recent read card does.
+                    Book reBook = books.get(position).getBook();
                     startActivityForResult(new Intent(getContext(), ReadActivity.class)
                                     .putExtra("extra_is_collected", false)
                                     .putExtra("extra_coll_book", new Gson().toJson(reBook))
