@@ -126,6 +126,7 @@ public class StoreTest {
 
         // so does a channel switch, after paging to 男's page 3 (女 has two)
         refresh.performClick();
+        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("星海归途", "逆风少年", "长河落日"))));
         refresh.performClick();
         assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("第十三号病房", "满级账号", "街角咖啡馆"))));
         tab(home.actionBar.homeTabLayout, 2);
