@@ -597,8 +597,15 @@ public class BookServer {
      * chapter until the reader reports one or one is bought).
      */
     private static void read(User user, long bookId) {
-        Long chapter = user.reads.remove(bookId);
-        user.reads.put(bookId, chapter == null ? 1 : chapter);
+        read(user, bookId, user.reads.getOrDefault(bookId, 1L));
+    }
+
+    /**
+     * Records the book as the user's most recent reading, at the chapter of that order.
+     */
+    private static void read(User user, long bookId, long chapter) {
+        user.reads.remove(bookId);
+        user.reads.put(bookId, chapter);
     }
 
     /**
@@ -612,8 +619,7 @@ public class BookServer {
                 || !seconds.matches("\\d{1,9}")) {
             throw new Failure(400, "阅读记录不正确");
         }
-        user.reads.remove(id(book));
-        user.reads.put(id(book), Long.parseLong(order));
+        read(user, id(book), Long.parseLong(order));
         user.readSeconds += Long.parseLong(seconds);
         return new JsonPrimitive(true);
     }
@@ -775,8 +781,7 @@ public class BookServer {
         }
         int first = buying.get(0).get("order").getAsInt();
         int last = buying.get(buying.size() - 1).get("order").getAsInt();
-        user.reads.remove(id(book));
-        user.reads.put(id(book), (long) first);
+        read(user, id(book), first);
         JsonObject record = new JsonObject();
         record.addProperty("tradeNo", tradeNo("C"));
         record.addProperty("tradeTime", System.currentTimeMillis());
