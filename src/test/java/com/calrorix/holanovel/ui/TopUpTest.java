@@ -16,6 +16,7 @@ import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.TestSupport;
 import com.calrorix.holanovel.api.ApiRepository;
 import com.calrorix.holanovel.dialog.TopUpSeachDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -55,8 +56,10 @@ public class TopUpTest {
         server.stop();
     }
 
+    /** Taps the row once the list's data holds it (the empty view shows at position 0 before that). */
     static void clickRow(RecyclerView list, int position) {
-        assertTrue(TestSupport.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null));
+        assertTrue(TestSupport.waitFor(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > position
+                && list.findViewHolderForAdapterPosition(position) != null));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
