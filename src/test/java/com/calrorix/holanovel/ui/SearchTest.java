@@ -95,9 +95,12 @@ public class SearchTest {
 
     @Test
     public void aSearchWithNoResultShowsTheEmptyViewAndAFailedOneSaysSo() {
-        activity.mViewBinding.searchText.setText("不存在的书");
+        activity.mViewBinding.searchText.setText("星");
         activity.mViewBinding.rightAction.performClick();
         SearchResultFragment results = fragment(SearchResultFragment.class);
+        assertTrue(TestSupport.waitFor(() -> books(results).size() == 2));
+        // a new keyword with no match replaces the rows shown
+        results.searchBooks("不存在的书", -1L, false);
         assertTrue(TestSupport.waitFor(() -> results.mViewBinding.titleView.getText().toString().equals("根据搜索，给您提供约0条结果")));
         assertTrue(books(results).isEmpty());
         assertEquals("没有找到相关书籍", text(row(results.mViewBinding.resultList, 0), R.id.tv_title));

@@ -2,12 +2,17 @@ package com.calrorix.holanovel.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.TestSupport;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import server.BookServer;
@@ -71,6 +77,15 @@ public class ShelfTest {
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A finger held on the view past the long-press time, then lifted. */
+    private static void holdAndRelease(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        TestSupport.settle();
+    }
+
     private JsonArray serverShelf(String token) {
         return Accounts.call(server, "bookrack/list", token, null).getAsJsonObject("data").getAsJsonArray("bookList");
     }
@@ -107,7 +122,9 @@ public class ShelfTest {
         Accounts.loginWithWechat(main);
         assertTrue(TestSupport.waitFor(() -> entries(main).size() == 3));
 
-        row(main, 0).performLongClick();
+        // the release that ends the long press is no tap on the entry, which is in remove mode now
+        holdAndRelease(row(main, 0));
+        assertNull(Accounts.find(main, PromptDialog.class));
         assertEquals(1, entries(main).get(0).getNowType());
         assertEquals(1, entries(main).get(1).getNowType());
         assertEquals(2, entries(main).get(2).getNowType());

@@ -78,6 +78,8 @@ public class StoreTest {
         assertEquals("精选", home.actionBar.homeTabLayout.getTitleView(0).getText().toString());
 
         tab(home.actionBar.homeTabLayout, 1);
+        // the blocks' lists are emptied until 男 arrives, and each list knows its rows are stale
+        assertTrue(home.hotBooksRecycler.hasPendingAdapterUpdates() && home.recommendList.hasPendingAdapterUpdates());
         assertTrue(TestSupport.waitFor(() -> names(home.hotBooksRecycler).equals(list("九霄星河", "安心书店", "逆风少年"))
                 && names(home.highlyRecommendList).equals(list("安心书店", "剑出青山", "星海归途"))
                 && names(home.recommendList).equals(list("安心书店", "九霄星河", "剑出青山"))));

@@ -93,8 +93,8 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
                     break;
             }
         });
-        // A long press enters select mode only from a normal book. Returning false lets the press
-        // also reach other handlers.
+        // A long press enters select mode only from a normal book. Returning true consumes the
+        // press, so the release that ends it is not also taken as a click on the entry.
         bookAdapter.setOnItemLongClickListener(new BaseQuickAdapter.d() {
             @Override
             public boolean a(BaseQuickAdapter adapter, View view, int position) {
@@ -103,7 +103,7 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
                 if (books.get(position).getNowType() == 0) {
                     toggleSelectMode();
                 }
-                return false;
+                return true;
             }
         });
         bookAdapter.setOnItemClickListener((adapter, view, position) -> {

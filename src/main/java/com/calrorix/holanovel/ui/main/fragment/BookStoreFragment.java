@@ -254,18 +254,22 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
 
 
                 // Cached lists are cleared so that, while the new category loads, the hide checks
-                // treat each section as empty. The adapters keep showing these same list objects
-                // until the new data replaces them.
+                // treat each section as empty. The adapters show these same list objects, so each
+                // is told that its list is now empty.
                 if (recommendBooks != null) recommendBooks.clear();
+                coverAdapter.notifyDataSetChanged();
                 if (endBooks != null) {
                     endBooks.clear();
                 }
+                endIntroAdapter.notifyDataSetChanged();
                 if (hotBooks != null) {
                     hotBooks.clear();
                 }
+                hotCoverAdapter.notifyDataSetChanged();
                 if (newBooks != null) {
                     newBooks.clear();
                 }
+                newIntroAdapter.notifyDataSetChanged();
                 loadData(category);
             }
 

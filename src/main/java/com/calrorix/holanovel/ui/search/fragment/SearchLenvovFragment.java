@@ -52,15 +52,19 @@ public class SearchLenvovFragment extends BaseFragment<SearchLenovoBinding> {
 
     }
 
+    /** The request for the newest text; each new one cancels it. */
+    private Disposable suggestionRequest;
+
     /**
-     * Each keystroke starts its own request; none are cancelled, so a slower earlier response can
-     * overwrite the suggestions for newer text.
+     * Each keystroke starts its own request and cancels the one before, so a slower earlier
+     * response can't overwrite the suggestions for newer text.
      */
     public void loadSuggestions(String str) {
         ApiRepository.getBooksByKeyword(str).subscribe(new Observer<List<Book>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                if (suggestionRequest != null) suggestionRequest.dispose();
+                suggestionRequest = d;
             }
 
             @Override
@@ -80,7 +84,9 @@ public class SearchLenvovFragment extends BaseFragment<SearchLenovoBinding> {
 
             @Override
             public void onError(Throwable e) {
-
+                // No suggestions are known for this text, so those of the old text go.
+                suggestions.clear();
+                suggestionAdapter.setNewData(suggestions);
             }
 
             @Override

@@ -124,10 +124,11 @@ public class SearchResultFragment extends BaseFragment<SearchResultListBinding> 
             @Override
             public void onNext(ResponsesBookBean responsesBookBean) {
                 if (responsesBookBean != null) {
-                    // lastPage is updated even when no rows come back; an empty first page keeps
-                    // the old rows, since setNewData is not called.
+                    // lastPage is updated even when no rows come back; an empty first page
+                    // replaces the old rows, so the empty view shows, while an empty later page
+                    // adds nothing.
                     lastPage = responsesBookBean.isLastPage();
-                    if (responsesBookBean.getRows() != null && responsesBookBean.getRows().size() > 0) {
+                    if (responsesBookBean.getRows() != null && (responsesBookBean.getRows().size() > 0 || !loadMore)) {
                         if (loadMore) {
                             resultAdapter.addData(responsesBookBean.getRows());
                         } else {
