@@ -398,7 +398,9 @@ public  class BookDetailsActivity extends BaseActivity<BookDetailBinding> {
 
         // Three columns, matching the page size used for recommendations.
         mViewBinding.sameRecommendList.setLayoutManager(new GridLayoutManager(this,3));
-        mViewBinding.sameRecommendList.addItemDecoration(new CostomItemDecoration());
+        // The spacing is added once, though showBook runs on every resume and tap.
+        if (mViewBinding.sameRecommendList.getItemDecorationCount() == 0)
+            mViewBinding.sameRecommendList.addItemDecoration(new CostomItemDecoration());
         mViewBinding.sameRecommendList.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -433,8 +435,8 @@ public  class BookDetailsActivity extends BaseActivity<BookDetailBinding> {
 
         if(book != null) {
 
-            // The loading dialog appears before the prompt and is dismissed only in the request
-            // callbacks.
+            // The loading dialog appears before the prompt and is dismissed in the request
+            // callbacks, or when the prompt is cancelled.
             loadingDialog.showLoading(BookDetailsActivity.this);
 
             new PromptDialog()
@@ -479,6 +481,7 @@ public  class BookDetailsActivity extends BaseActivity<BookDetailBinding> {
                         });
                     }, view -> {
 
+                        loadingDialog.dismiss();
                     }).show(this);
 
         } else {

@@ -82,8 +82,9 @@ public  class BrowseRecordsActivity extends BaseActivity<ActivitySearchResultBin
 
                     lastPage = books.isLastPage();
 
-                    // An empty or null page leaves the adapter's data untouched.
-                    if (books.getRows() != null && books.getRows().size() > 0) {
+                    // A null page, or an empty page to append, leaves the adapter's data untouched;
+                    // an empty first page replaces it, so the empty view shows.
+                    if (books.getRows() != null && (books.getRows().size() > 0 || !needAddData)) {
 
                         if (needAddData) {
 

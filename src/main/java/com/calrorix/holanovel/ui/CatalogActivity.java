@@ -38,8 +38,10 @@ public  class CatalogActivity extends BaseActivity<CatalogBinding> {
     */
     private void loadChapters(String bookId) {
 
-        // Clears the list the field currently points to before the request.
+        // Clears the list the field currently points to before the request; the adapter shows
+        // that same list, so it is told, and a failed request leaves the empty view.
         chapters.clear();
+        adapter.notifyDataSetChanged();
 
         ApiRepository.getChapterList(bookId).subscribe(new Observer<List<ChapterData>>() {
 
@@ -61,7 +63,7 @@ public  class CatalogActivity extends BaseActivity<CatalogBinding> {
             @Override
             public void onError(Throwable e) {
 
-                // On failure only the indicators are cleared and the old list stays shown.
+                // On failure only the indicators are cleared.
                 loadingDialog.dismiss();
                 mViewBinding.refreshLayout.setRefreshing(false);
             }

@@ -80,12 +80,14 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
         mViewBinding.saveText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The views are drawn here, on the UI thread; only the file is written on io.
+                final Bitmap capture = captureView(mViewBinding.feedbackLayout);
                 io.reactivex.Observable.create(new ObservableOnSubscribe<Integer>() {
                     @Override
                     public void subscribe(ObservableEmitter<Integer> e) {
-                        // The capture result goes straight into saveBitmap, and the boolean
-                        // becomes 1 or 0 because the emitted type is Integer.
-                        boolean saveSucceed = saveBitmap(captureView(mViewBinding.feedbackLayout));
+                        // The capture goes into saveBitmap, and the boolean becomes 1 or 0
+                        // because the emitted type is Integer.
+                        boolean saveSucceed = saveBitmap(capture);
 
                         e.onNext(saveSucceed ? 1 : 0);
                     }
@@ -142,10 +144,13 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
                 file.createNewFile();
             }
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect here.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect here.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;

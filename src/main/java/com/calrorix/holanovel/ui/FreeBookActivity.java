@@ -115,11 +115,15 @@ public class FreeBookActivity extends BaseActivity<FreeBookBinding> {
 
     private void loadBooks(long pageNo, boolean showLoading, boolean loadMore) {
         boolean connected = ActivityNavigator.isNetworkAvailable(this);
-        // When offline it returns before the dialog is shown, so there is nothing to dismiss; only
-        // a running refresh indicator is stopped.
+        // When offline it returns before the dialog is shown, so there is nothing to dismiss; a
+        // running refresh indicator is stopped, and a load-more ends with its page not taken.
         if (!connected) {
             if (mViewBinding.refreshLayout.isRefreshing()) {
                 mViewBinding.refreshLayout.setRefreshing(false);
+            }
+            if (loadMore) {
+                this.pageNo--;
+                adapter.loadMoreComplete();
             }
             App.instance.showToast("网络不可用");
             return;
@@ -154,12 +158,12 @@ public class FreeBookActivity extends BaseActivity<FreeBookBinding> {
 
             @Override
             public void onNext(ResponsesBookBean data) {
-                // A null response or an empty row list leaves the adapter as it was, so a refresh
-                // that returns no rows keeps the old list. The indicators are still cleared below.
+                // A null response, or an empty row list to append, leaves the adapter as it was; a
+                // first page with no rows empties it. The indicators are still cleared below.
                 if (data != null) {
                     lastPage = data.isLastPage();
                     List<Book> lists = data.getRows();
-                    if (lists != null && lists.size() > 0) {
+                    if (lists != null && (lists.size() > 0 || !loadMore)) {
                         if (loadMore) {
                             adapter.addData(data.getRows());
                         } else {

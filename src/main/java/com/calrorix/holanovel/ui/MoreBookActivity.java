@@ -116,7 +116,7 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
         bean.setChannelCategory(category);
         Observable<ResponsesBookBean> responsesBookBeanI = null;
         // Only tags 2, 3 and 4 map to a request. For tag 0, 1 or any other value the variable
-        // stays null, nothing is requested and the callback never runs.
+        // stays null, nothing is requested, and the dialog and spinner are closed at once.
         switch (bookTag) {
             case 2:
                 responsesBookBeanI = ApiRepository.getHotBookList(bean);
@@ -130,6 +130,10 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
         }
         if (responsesBookBeanI != null) {
             responsesBookBeanI.subscribe(createCallback(loadMore));
+        } else {
+            mViewBinding.refreshLayout.setRefreshing(false);
+            getSupportFragmentManager().executePendingTransactions();
+            loadingDialog.dismiss();
         }
     }
 

@@ -15,12 +15,16 @@ import com.calrorix.holanovel.binding.CheckButtonBinding;
 import com.calrorix.holanovel.util.ActivityNavigator;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
 public class NetworkActivity extends BaseActivity<CheckButtonBinding> {
+
+    /** The pending check of the last tap. */
+    private Disposable check;
 
     @Override
     public int getLayoutId() {
@@ -38,9 +42,10 @@ public class NetworkActivity extends BaseActivity<CheckButtonBinding> {
     }
 
     private void launchTargetActivity() {
-        // Each tap sets up its own check, so several taps can each lead to the target being
-        // started.
-        Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        // Each tap sets up its own check and cancels the one before, so the target is started
+        // once.
+        if (check != null) check.dispose();
+        check = Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws ClassNotFoundException {
                 if (ActivityNavigator.isNetworkAvailable(NetworkActivity.this)) {

@@ -201,7 +201,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
                         isIntroLastPage = customerBean.isLastPage();
 
                         introBooksAdapter.setNewData(newBooks);
-                        latestBooksAdapter.notifyDataSetChanged();
+                        introBooksAdapter.notifyDataSetChanged();
                     }else if(type == 3){
                         isHotLastPage = customerBean.isLastPage();
 

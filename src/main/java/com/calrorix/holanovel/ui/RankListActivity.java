@@ -154,6 +154,8 @@ public class RankListActivity extends BaseActivity<MainTabBinding2> {
                 customMenu = bean.getId();
                 loadRankBooks(-1,true,false);
             });
+        } else {
+            loadingDialog.dismiss();
         }
 
     }

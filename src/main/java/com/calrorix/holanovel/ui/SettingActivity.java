@@ -45,9 +45,10 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
             mViewBinding.exitText.setTextColor(getResources().getColor(R.color.white));
         }
 
-        // The size comes from the cache directory as a count of kilobytes. The result is delivered
-        // on the main thread because the observer writes straight into a view.
-        Observable.just(FileUtil.getSizeKb(new File(CachePaths.cacheDir))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        // The size comes from the cache directory as a count of kilobytes, counted on the io
+        // thread. The result is delivered on the main thread because the observer writes straight
+        // into a view.
+        Observable.fromCallable(() -> FileUtil.getSizeKb(new File(CachePaths.cacheDir))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
                     @Override public void onComplete() {
                     }

@@ -17,6 +17,7 @@ import com.calrorix.holanovel.bean.Book;
 import com.calrorix.holanovel.dialog.PromptDialog;
 import com.calrorix.holanovel.ui.main.MainActivity;
 import com.calrorix.holanovel.ui.main.fragment.BookMyFragment;
+import com.calrorix.holanovel.util.ShareLoginHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
+
+import cn.sharesdk.tencent.qq.QQ;
 
 import server.BookServer;
 
@@ -104,7 +107,7 @@ public class AccountTest {
     }
 
     @Test
-    public void readingHistoryAsksToLogInThenListsTheBooksReadNewestFirst() {
+    public void readingHistoryAsksToLogInThenListsTheBooksReadNewestFirst() throws Exception {
         String token = Accounts.wechatToken(server);
         Accounts.call(server, "book/detail?bookId=3", token, null);
         Accounts.call(server, "book/detail?bookId=7", token, null);
@@ -119,5 +122,11 @@ public class AccountTest {
         List<Book> books = (List<Book>) (List<?>) records.adapter.getData();
         assertEquals("剑出青山", books.get(0).getBookName());
         assertEquals("逆风少年", books.get(1).getBookName());
+
+        // signed in as someone who has read nothing, a pull shows an empty history
+        new ShareLoginHelper().login(QQ.NAME, success -> { });
+        assertTrue(TestSupport.waitFor(() -> "QQ用户".equals(Session.UserManager.currentUser.getNickname())));
+        StoreTest.pull(records.mViewBinding.srlSearchResult);
+        assertTrue(TestSupport.waitFor(() -> records.adapter.getData().isEmpty()));
     }
 }

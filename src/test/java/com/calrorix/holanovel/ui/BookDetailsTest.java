@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.calrorix.holanovel.R;
 import com.calrorix.holanovel.TestSupport;
+import com.calrorix.holanovel.api.ApiRepository;
 import com.calrorix.holanovel.bean.Book;
 import com.calrorix.holanovel.bean.ChapterData;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -70,13 +71,14 @@ public class BookDetailsTest {
         assertEquals("连载", details.mViewBinding.overStatusText.getText().toString());
         // the tapped book is the screen's book now: its tags, and "read" opens it
         assertEquals("都市小说  热血", details.mViewBinding.tagText.getText().toString());
+        assertEquals(1, details.mViewBinding.sameRecommendList.getItemDecorationCount());
         details.findViewById(R.id.freeRead).performClick();
         Intent read = shadowOf(details).getNextStartedActivityForResult().intent;
         assertEquals(3L, new Gson().fromJson(read.getStringExtra("extra_coll_book"), Book.class).getBookId());
     }
 
     @Test
-    public void theCatalogListsTheChaptersOfThatBookAndSortReverses() {
+    public void theCatalogListsTheChaptersOfThatBookAndSortReverses() throws Exception {
         BookDetailsActivity details = open(3, "逆风少年", "都市小说,热血");
         assertTrue(TestSupport.waitFor(() -> !ids(details).isEmpty()));
         details.findViewById(R.id.catalog).performClick();
@@ -94,6 +96,14 @@ public class BookDetailsTest {
         assertEquals("第四章 第一场", SearchTest.text(SearchTest.row(list, 0), R.id.chapter));
         SearchTest.row(list, 0).performClick();
         assertEquals("第四章 第一场", ShadowToast.getTextOfLatestToast());
+
+        // a pull empties the list and tells it so, and one that fails leaves it empty
+        ApiRepository.baseUrl += "gone/";
+        StoreTest.pull(catalog.mViewBinding.refreshLayout);
+        assertTrue(list.hasPendingAdapterUpdates());
+        assertTrue(TestSupport.waitFor(() -> !catalog.mViewBinding.refreshLayout.isRefreshing()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.null_title),
+                SearchTest.text(SearchTest.row(list, 0), R.id.tv_title));
     }
 
     @Test

@@ -89,6 +89,12 @@ public class BookListsTest {
         tapRow(list, 1);
         assertEquals("春风十里不如你", book(opened(more, BookDetailsActivity.class)).getBookName());
 
+        // a section with no list of its own closes its loading dialog at once
+        MoreBookActivity untagged = Robolectric.buildActivity(MoreBookActivity.class).setup().get();
+        TestSupport.settle();
+        assertEquals("更多书籍", untagged.mViewBinding.titleLayout.tvTitle.getText().toString());
+        assertNull(Accounts.find(untagged, LoadingDialog.class));
+
         // offline, a pull tells so and closes the loading dialog it opened
         ConnectivityManager network = (ConnectivityManager) more.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);

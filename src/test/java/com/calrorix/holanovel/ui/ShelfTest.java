@@ -175,6 +175,12 @@ public class ShelfTest {
         String token = Accounts.wechatToken(server);
         assertEquals(2, serverShelf(token).get(0).getAsJsonObject().get("bookId").getAsLong());
 
+        // cancelling the prompt closes the loading dialog too
+        details.findViewById(R.id.addBook).performClick();
+        Accounts.shown(details, PromptDialog.class).mViewBinding.btnNo.performClick();
+        assertTrue(TestSupport.waitFor(() -> Accounts.find(details, PromptDialog.class) == null));
+        assertFalse(details.loadingDialog.isShowing);
+
         details.findViewById(R.id.addBook).performClick();
         PromptDialog prompt = Accounts.shown(details, PromptDialog.class);
         prompt.mViewBinding.btnYes.performClick();
