@@ -36,9 +36,11 @@ public class FreeBooksAdapter extends BaseAdapter {
         // The badge must be hidden explicitly because ItemBookBinding rows are shared with rank
         // layouts that show it.
         binding.ivTopOne.setVisibility(View.GONE);
-        // A null cover skips loading, so a recycled row keeps the previous image.
+        // A null cover loads the placeholder, so a recycled row doesn't keep the previous image.
         if (book.getCover() != null)
             Glide.with(context.getApplicationContext()).load(book.getCover()).placeholder(R.mipmap.book).error(R.mipmap.book).into(binding.bookCover);
+        else
+            Glide.with(context.getApplicationContext()).load(R.mipmap.book).into(binding.bookCover);
         binding.setBook(book);
         // An empty or null tag shows blank text instead of "null".
         binding.bookTag.setText(TextUtils.isEmpty(book.getTag()) ? "" : book.getTag());

@@ -49,9 +49,11 @@ public class RankListAdapter extends BaseAdapter {
             binding.ivTopOne.setVisibility(View.GONE);
         }
 
-        // A null cover skips loading, so a recycled row may keep the old image.
+        // A null cover loads the placeholder, so a recycled row doesn't keep the old image.
         if (book.getCover() != null)
             Glide.with(context.getApplicationContext()).load(book.getCover()).placeholder(R.mipmap.book).error(R.mipmap.book).into(binding.bookCover);
+        else
+            Glide.with(context.getApplicationContext()).load(R.mipmap.book).into(binding.bookCover);
         binding.setBook(book);
         binding.bookTag.setText(TagFormatUtil.formatTag(book.getTag()));
     }

@@ -251,10 +251,14 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         for (int i = 0; i < fragments.size(); i++) {
             transaction.hide(fragments.get(i));
         }
-        // The tag is the fragment's class name. A new fragment instance finds no tag and is added
-        // into container id. A later call with the same instance, or with any fragment whose class
-        // tag already exists, takes the show branch.
-        if ((fragmentManager.findFragmentByTag(fragment.getClass().getName()) == null) && (!fragment.isAdded())) {
+        // The tag is the fragment's class name. A new fragment instance is added into container
+        // id; a fragment of its class that the manager restored after re-creation is removed
+        // first. A later call with the same instance takes the show branch.
+        Fragment tagged = fragmentManager.findFragmentByTag(fragment.getClass().getName());
+        if (tagged != null && tagged != fragment) {
+            transaction.remove(tagged);
+        }
+        if ((tagged != fragment) && (!fragment.isAdded())) {
             transaction.add(id, fragment, fragment.getClass().getName());
         } else {
             transaction.show(fragment);

@@ -47,10 +47,9 @@ public class RequestBookBean extends BaseBean {
     }
 
     /**
-     * The getter returns a primitive int from a boxed Integer field, so the value is auto-unboxed
-     * on every read.
+     * Null while the flag is unset, like the other filters.
      */
-    public int getFullFlag() {
+    public Integer getFullFlag() {
         return fullFlag;
     }
 

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * The imageView's click listener comes from mCallback. No setter for it is shown, so the value
- * stays null unless it is set elsewhere.
+ * The imageView's click listener comes from mCallback, which setCallback sets.
  */
 public class ItemImageClickBinding extends ViewDataBinding {
 
@@ -60,6 +59,15 @@ public class ItemImageClickBinding extends ViewDataBinding {
 
         }
         requestRebind();
+    }
+
+    public void setCallback(@Nullable View.OnClickListener callback) {
+        this.mCallback = callback;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override

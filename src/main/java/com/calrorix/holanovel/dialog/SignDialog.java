@@ -34,7 +34,7 @@ public class SignDialog extends BaseDialog<ImageActionsBinding> implements Platf
     private OtherSignBean submitSignIn(Platform platform, HashMap<String, Object> res) {
         OtherSignBean otherSignBean = new OtherSignBean();
         otherSignBean.setUserType(loginType);
-        otherSignBean.setHeadImg(loginType == 0 ? (String) res.get("figureurl_2") : platform.getDb().getUserIcon());
+        otherSignBean.setHeadImg(loginType == 2 ? (String) res.get("figureurl_2") : platform.getDb().getUserIcon());
         otherSignBean.setOpenId(platform.getDb().getUserId());
         otherSignBean.setNickname((String) res.get("nickname"));
         otherSignBean.setGender((String) res.get("gender"));

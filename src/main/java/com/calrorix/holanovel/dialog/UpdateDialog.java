@@ -39,6 +39,8 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
     private List<String> contents = new ArrayList<>();
     private UpdateContentAdapter adapter;
     private CheckVersionBean checkVersion;
+    /** The progress subscription of the shown view; released when the view goes. */
+    private Disposable progressSubscription;
 
     private void downloadApk() {
         mViewBinding.tvContent.setVisibility(View.GONE);
@@ -140,6 +142,7 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
                 .subscribe(new Observer<ProBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        progressSubscription = d;
                     }
 
                     public void updateProgress(ProBean mEvent) {
@@ -161,6 +164,12 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
                     public void onComplete() {
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        progressSubscription.dispose();
+        super.onDestroyView();
     }
 
     @Override

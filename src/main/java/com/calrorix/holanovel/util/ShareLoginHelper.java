@@ -40,6 +40,7 @@ public class ShareLoginHelper implements PlatformActionListener{
 				App.instance.showToast("当前设备没有安装QQ");
 			}
 			callback.onResult(false);
+			return;
 		}
 		Logger.logWithCaller("--------------->是否授权:"+p.isAuthValid());
 		Logger.logWithCaller("--------------->plat:"+p.getDb().getUserName()+"\n"+"usetid："+p.getDb().getUserId());
@@ -52,7 +53,7 @@ public class ShareLoginHelper implements PlatformActionListener{
 		Logger.logWithCaller("setDataAndRequestLogin"+map.size());
 		final OtherSignBean repLogin = new OtherSignBean();
 		repLogin.setUserType(loginType);
-		if (loginType==0){
+		if (loginType==2){
 			repLogin.setHeadImg((String) map.get("figureurl_2"));
 		}else {//统一用其它平台直接拿发点头像就行
 			repLogin.setHeadImg(platform.getDb().getUserIcon());

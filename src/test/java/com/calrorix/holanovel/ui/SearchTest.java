@@ -56,8 +56,11 @@ public class SearchTest {
 
     @Test
     public void hotSearchAndSuggestionTapsSearchAndResultsPageAndOpenDetails() {
+        // made again, as a turn of the screen does, it shows its own fragments
+        controller.recreate();
+        activity = controller.get();
         SearchHistoryFragment history = fragment(SearchHistoryFragment.class);
-        assertTrue(TestSupport.waitFor(() -> rows(history.mViewBinding.hotList) == 8));
+        assertTrue(TestSupport.waitFor(() -> history.isVisible() && rows(history.mViewBinding.hotList) == 8));
         assertEquals("1.九霄星河", text(row(history.mViewBinding.hotList, 0), R.id.text));
 
         row(history.mViewBinding.hotList, 0).performClick();

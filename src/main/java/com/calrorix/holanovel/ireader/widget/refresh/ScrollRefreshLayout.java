@@ -1,17 +1,19 @@
 /*
- * Abstract pull-to-refresh layout with an extra tip area: subclasses show or hide the tip
- * container, and any caller can replace the tip's text.
+ * Abstract pull-to-refresh layout with an extra tip area: subclasses set the tip container and
+ * its text view, and show or hide the container; any caller can replace the tip's text.
  */
 package com.calrorix.holanovel.ireader.widget.refresh;
 
+import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
 public  abstract class ScrollRefreshLayout extends SwipeRefreshLayout {
 
-    private View tipLayout;
-    private TextView tipView;
+    protected View tipLayout;
+    protected TextView tipView;
 
     protected void showTip() {
 
@@ -28,8 +30,8 @@ public  abstract class ScrollRefreshLayout extends SwipeRefreshLayout {
         tipView.setText(s);
     }
 
-    protected ScrollRefreshLayout() {
+    protected ScrollRefreshLayout(Context context, AttributeSet attrs) {
 
-        super(null);
+        super(context, attrs);
     }
 }
