@@ -85,9 +85,9 @@ public class RankListActivity extends BaseActivity<MainTabBinding2> {
                     public void handleResponse(ResponsesBookBean bookBean) {
                         if (bookBean != null) {
                             isLastPage = bookBean.isLastPage();
-                            // A response with no rows keeps the current items, but the last-page
-                            // flag from that response is still applied.
-                            if (bookBean.getRows() != null && bookBean.getRows().size() > 0) {
+                            // A page with no rows to append keeps the current items, and a first
+                            // page with none empties them; the last-page flag is still applied.
+                            if (bookBean.getRows() != null && (bookBean.getRows().size() > 0 || !isLoadmore)) {
                                 if(isLoadmore){
                                     rankAdapter.addData(bookBean.getRows());
                                 }else{

@@ -38,6 +38,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +81,9 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
     private long pageNo = 1L;
 
     private boolean lastPage = false;
+
+    /** The requests of the shown view; the ones still running are cancelled when it goes. */
+    private final CompositeDisposable requests = new CompositeDisposable();
 
 
     /**
@@ -137,7 +141,7 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override
@@ -327,7 +331,7 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
 
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override
@@ -349,7 +353,7 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
         return new Observer<List<BannerItem>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                requests.add(d);
             }
 
             @Override
@@ -381,6 +385,12 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_book_store;
+    }
+
+    @Override
+    public void onDestroyView() {
+        requests.clear();
+        super.onDestroyView();
     }
 
     @Override
