@@ -3,5 +3,5 @@
  */
 package io.realm;
 
-public abstract class RealmObject implements u {
+public abstract class RealmObject implements RealmModel {
 }

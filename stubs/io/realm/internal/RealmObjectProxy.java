@@ -4,5 +4,5 @@
 package io.realm.internal;
 
 public interface RealmObjectProxy {
-    void e_();
+    void realm$injectObjectContext();
 }

@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.calrorix.holanovel.util.StoragePaths;
 
+import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import io.realm.n;
 
 /**
  * The application: holds the one instance, sets up the local database and the storage folders at
@@ -25,9 +25,9 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         StoragePaths.createDirs();
-        n.init(this);
+        Realm.init(this);
         realmConfiguration = new RealmConfiguration.Builder().name("holanovel.realm").build();
-        n.c(realmConfiguration);
+        Realm.setDefaultConfiguration(realmConfiguration);
         Session.UserManager.loadUser();
     }
 

@@ -41,23 +41,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     /**
      * Long click on a row; returns whether the press was consumed.
      */
-    public interface d {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemLongClickListener {
+        boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position);
     }
 
     /**
      * Asked for the next page when the list has been scrolled to its end.
      */
-    public interface e {
-        void a();
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     protected LayoutInflater mLayoutInflater;
     private final int mLayoutResId;
     private List<T> mData;
     private OnItemClickListener mOnItemClickListener;
-    private d mOnItemLongClickListener;
-    private e mLoadMoreListener;
+    private OnItemLongClickListener mOnItemLongClickListener;
+    private RequestLoadMoreListener mLoadMoreListener;
     private RecyclerView mRecyclerView;
     private boolean mLoadMoreEnable;
     private boolean mLoading;
@@ -104,11 +104,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemClickListener = listener;
     }
 
-    public void setOnItemLongClickListener(d listener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mOnItemLongClickListener = listener;
     }
 
-    public void setOnLoadMoreListener(e listener, RecyclerView recyclerView) {
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mLoadMoreListener = listener;
         mRecyclerView = recyclerView;
         mLoadMoreEnable = true;
@@ -204,7 +204,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnLongClickListener(v -> {
             int position = holder.getLayoutPosition();
             return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
-                    && mOnItemLongClickListener.a(BaseQuickAdapter.this, v, position);
+                    && mOnItemLongClickListener.onItemLongClick(BaseQuickAdapter.this, v, position);
         });
         return holder;
     }
@@ -227,11 +227,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoading = true;
-        final e listener = mLoadMoreListener;
+        final RequestLoadMoreListener listener = mLoadMoreListener;
         if (mRecyclerView != null) {
-            mRecyclerView.post(listener::a);
+            mRecyclerView.post(listener::onLoadMoreRequested);
         } else {
-            listener.a();
+            listener.onLoadMoreRequested();
         }
     }
 

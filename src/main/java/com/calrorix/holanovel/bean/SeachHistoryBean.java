@@ -1,14 +1,14 @@
 package com.calrorix.holanovel.bean;
 
 import io.realm.RealmObject;
-import io.realm.ai;
+import io.realm.com_calrorix_holanovel_bean_SeachHistoryBeanRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * A stored search-history entry. All accessors go through the realmGet$ and realmSet$ methods
  * rather than the fields directly, so a managed proxy subclass can override them.
  */
-public class SeachHistoryBean extends RealmObject implements ai {
+public class SeachHistoryBean extends RealmObject implements com_calrorix_holanovel_bean_SeachHistoryBeanRealmProxyInterface {
     private int id;
     private String historyStr;
     private long time;
@@ -20,7 +20,7 @@ public class SeachHistoryBean extends RealmObject implements ai {
     public SeachHistoryBean() {
         // Managed proxies get their Realm context injected on creation
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).e_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -241,9 +241,9 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
                 refresh();
             }
         });
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.e() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 Logger.logMessage("MoreBookActivity---loadMoreProduct---2");
                 loadNextPage();
             }

@@ -3,10 +3,10 @@ package com.calrorix.holanovel.util;
 import com.calrorix.holanovel.App;
 import com.calrorix.holanovel.bean.ChapterData;
 
-import io.realm.n;
-import io.realm.u;
+import io.realm.Realm;
+import io.realm.RealmModel;
 import io.realm.RealmObject;
-import io.realm.z;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,18 +16,18 @@ import java.util.List;
  */
 public class RealmHelper {
 
-    public static n realm;
+    public static Realm realm;
 
-    public static n getRealm() {
+    public static Realm getRealm() {
         if (realm == null) {
             synchronized (RealmHelper.class) {
                 if (realm == null) {
-                    n.c(App.realmConfiguration);
+                    Realm.setDefaultConfiguration(App.realmConfiguration);
                 }
-                realm = n.l();
+                realm = Realm.getDefaultInstance();
             }
         } else {
-            realm = n.l();
+            realm = Realm.getDefaultInstance();
         }
         return realm;
     }
@@ -35,15 +35,15 @@ public class RealmHelper {
     /**
      * 拷贝单独数据
      */
-    public static <E extends u> List<E> copyResults(z<E> results) {
+    public static <E extends RealmModel> List<E> copyResults(RealmResults<E> results) {
         List<E> resultList = new ArrayList<>();
-        n realm = n.l();
+        Realm realm = Realm.getDefaultInstance();
         if (results.size()==0) {
             realm.close();
             return resultList;
         }
         for (int i = 0; i < results.size(); i++) {
-            resultList.add(realm.a(results.get(i)));
+            resultList.add(realm.copyFromRealm(results.get(i)));
         }
         realm.close();
         return resultList;
@@ -53,9 +53,8 @@ public class RealmHelper {
      * 查询数据库中的所有数据
      */
     public static <T extends RealmObject> List<T> queryAll(Class<T> clazz) {
-        z<T> results = getRealm().a(clazz).a();
-        List<T> resultList = copyResults(results);
-        return resultList;
+        RealmResults<T> results = getRealm().where(clazz).findAll();
+        return copyResults(results);
     }
 
     /**
@@ -66,9 +65,8 @@ public class RealmHelper {
      * @param value     字段value
      */
     public static <T extends RealmObject> List<T> queryEqualInt(Class<T> clazz, String fieldName, int value) {
-        z<T> results = getRealm().a(clazz).a(fieldName, value).a();
-        List<T> resultList = copyResults(results);
-        return resultList;
+        RealmResults<T> results = getRealm().where(clazz).equalTo(fieldName, value).findAll();
+        return copyResults(results);
     }
 
     /**
@@ -82,10 +80,9 @@ public class RealmHelper {
      */
     public static <T extends RealmObject> List<T> queryTwoEqualInt(Class<T> clazz, String fieldName1, int value1,
                                                          String fieldName2, int value2) {
-        z<T> results = getRealm().a(clazz).a(fieldName1, value1)
-                .a(fieldName2, value2).a();
-        List<T> resultList = copyResults(results);
-        return resultList;
+        RealmResults<T> results = getRealm().where(clazz).equalTo(fieldName1, value1)
+                .equalTo(fieldName2, value2).findAll();
+        return copyResults(results);
     }
 
 
@@ -97,9 +94,8 @@ public class RealmHelper {
      * @param value     字段value
      */
     public static <T extends RealmObject> List<T> queryEqualLong(Class<T> clazz, String fieldName, Long value) {
-        z<T> results = getRealm().a(clazz).a(fieldName, value).a();
-        List<T> resultList = copyResults(results);
-        return resultList;
+        RealmResults<T> results = getRealm().where(clazz).equalTo(fieldName, value).findAll();
+        return copyResults(results);
     }
 
 
@@ -111,9 +107,8 @@ public class RealmHelper {
      * @param string    字段的value
      */
     public static <T extends RealmObject> List<T> queryEqualString(Class<T> clazz, String fieldName, String string) {
-        z<T> results = getRealm().a(clazz).a(fieldName, string).a();
-        List<T> resultList = copyResults(results);
-        return resultList;
+        RealmResults<T> results = getRealm().where(clazz).equalTo(fieldName, string).findAll();
+        return copyResults(results);
     }
 
     /**
@@ -131,18 +126,17 @@ public class RealmHelper {
      */
     public static <T extends RealmObject> void saveList(List<T> beanList) {
         getRealm();
-        realm.b();
-        realm.a(beanList);
-        realm.c();
+        realm.beginTransaction();
+        realm.insertOrUpdate(beanList);
+        realm.commitTransaction();
     }
 
     /**
      * 查询数据库中数据的条数
      */
     public static <T extends RealmObject> int count(Class<T> clazz) {
-        z<T> results = getRealm().a(clazz).a();
-        int size = results.size();
-        return size;
+        RealmResults<T> results = getRealm().where(clazz).findAll();
+        return results.size();
     }
 
     public static void markChaptersPaid(List<Long> chapterIds) {
@@ -160,9 +154,9 @@ public class RealmHelper {
     public static <T extends RealmObject> void deleteAll(Class<T> tClass) {
         try {
             RealmHelper.getRealm();
-            realm.b();
-            realm.a(tClass).a().a();
-            realm.c();
+            realm.beginTransaction();
+            realm.where(tClass).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -17,7 +17,7 @@ import com.calrorix.holanovel.ui.search.fragment.SearchHistoryFragment;
 import com.calrorix.holanovel.ui.search.fragment.SearchResultFragment;
 import com.calrorix.holanovel.util.RealmHelper;
 
-import io.realm.n;
+import io.realm.Realm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,7 +95,7 @@ public class SearchHistoryTest {
     public void paidMarksAStoredChapterAndBooksFindTheirChaptersByBookId() {
         RealmHelper.saveList(Arrays.asList(chapter(3003L), chapter(3004L)));
         RealmHelper.markChaptersPaid(Arrays.asList(3004L, 9001L));
-        n.init(RuntimeEnvironment.getApplication());
+        Realm.init(RuntimeEnvironment.getApplication());
         assertEquals(2, RealmHelper.count(ChapterData.class));
         assertEquals(Integer.valueOf(0), RealmHelper.queryEqualLong(ChapterData.class, "chapterId", 3003L).get(0).getIsPaid());
         assertEquals(Integer.valueOf(1), RealmHelper.queryEqualLong(ChapterData.class, "chapterId", 3004L).get(0).getIsPaid());
@@ -128,7 +128,7 @@ public class SearchHistoryTest {
         if (controller != null) {
             controller.destroy();
         }
-        n.init(RuntimeEnvironment.getApplication());
+        Realm.init(RuntimeEnvironment.getApplication());
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         return controller.get();
     }

@@ -1,10 +1,10 @@
 package com.calrorix.holanovel.ireader.model;
 
-import io.realm.ak;
+import io.realm.com_calrorix_holanovel_ireader_model_BookChapterBeanRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
-public class BookChapterBean extends RealmObject implements ak {
+public class BookChapterBean extends RealmObject implements com_calrorix_holanovel_ireader_model_BookChapterBeanRealmProxyInterface {
     private String id;
     private String link;
     private String title;
@@ -20,206 +20,206 @@ public class BookChapterBean extends RealmObject implements ak {
     public BookChapterBean() {
         // Realm proxies need their object context injected before use
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).e_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        a(-1);
+        realmSet$index(-1);
     }
 
     public BookChapterBean(String id, String link, String title, String taskName, boolean unreadable, String bookId, long start, long end, int index) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).e_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        a(-1);
-        d(id);
-        e(link);
-        f(title);
-        g(taskName);
-        b(unreadable);
-        h(bookId);
-        e(start);
-        f(end);
-        c(start);
-        d(end);
-        a(index);
+        realmSet$index(-1);
+        realmSet$id(id);
+        realmSet$link(link);
+        realmSet$title(title);
+        realmSet$taskName(taskName);
+        realmSet$unreadable(unreadable);
+        realmSet$bookId(bookId);
+        realmSet$start(start);
+        realmSet$end(end);
+        realmSet$startOffset(start);
+        realmSet$endOffset(end);
+        realmSet$index(index);
     }
 
     public int getIndex() {
-        return s();
+        return realmGet$index();
     }
 
     @Override
-    public void a(int index) {
+    public void realmSet$index(int index) {
         this.index = index;
     }
 
     public void setStart(long start) {
-        e(start);
+        realmSet$start(start);
     }
 
     public void setTitle(String title) {
-        f(title);
+        realmSet$title(title);
     }
 
     public void setUnreadable(boolean unreadable) {
-        b(unreadable);
+        realmSet$unreadable(unreadable);
     }
 
     public String getTitle() {
-        return k();
+        return realmGet$title();
     }
 
     public void setEnd(long end) {
-        f(end);
+        realmSet$end(end);
     }
 
     public void setBookId(String bookId) {
-        h(bookId);
+        realmSet$bookId(bookId);
     }
 
     public String getLink() {
-        return j();
+        return realmGet$link();
     }
 
     public void setId(String id) {
-        d(id);
+        realmSet$id(id);
     }
 
     public String getBookId() {
-        return p();
+        return realmGet$bookId();
     }
 
     public long getStart() {
-        return q();
+        return realmGet$start();
     }
 
     public long getEnd() {
-        return r();
+        return realmGet$end();
     }
 
     public long getStartOffset() {
-        return n();
+        return realmGet$startOffset();
     }
 
     public long getEndOffset() {
-        return o();
+        return realmGet$endOffset();
     }
 
     @Override
-    public void b(boolean unreadable) {
+    public void realmSet$unreadable(boolean unreadable) {
         this.unreadable = unreadable;
     }
 
     @Override
-    public void c(long startOffset) {
+    public void realmSet$startOffset(long startOffset) {
         this.startOffset = startOffset;
     }
 
     @Override
-    public void d(long endOffset) {
+    public void realmSet$endOffset(long endOffset) {
         this.endOffset = endOffset;
     }
 
     @Override
-    public void d(String id) {
+    public void realmSet$id(String id) {
         this.id = id;
     }
 
     @Override
-    public void e(long start) {
+    public void realmSet$start(long start) {
         this.start = start;
     }
 
     @Override
-    public void e(String link) {
+    public void realmSet$link(String link) {
         this.link = link;
     }
 
     @Override
-    public void f(long end) {
+    public void realmSet$end(long end) {
         this.end = end;
     }
 
     @Override
-    public void f(String title) {
+    public void realmSet$title(String title) {
         this.title = title;
     }
 
     @Override
-    public void g(String taskName) {
+    public void realmSet$taskName(String taskName) {
         this.taskName = taskName;
     }
 
     @Override
-    public void h(String bookId) {
+    public void realmSet$bookId(String bookId) {
         this.bookId = bookId;
     }
 
     @Override
-    public String i() {
+    public String realmGet$id() {
         return id;
     }
 
     @Override
-    public String j() {
+    public String realmGet$link() {
         return link;
     }
 
     @Override
-    public String k() {
+    public String realmGet$title() {
         return title;
     }
 
     @Override
-    public String l() {
+    public String realmGet$taskName() {
         return taskName;
     }
 
     @Override
-    public boolean m() {
+    public boolean realmGet$unreadable() {
         return unreadable;
     }
 
     @Override
-    public long n() {
+    public long realmGet$startOffset() {
         return startOffset;
     }
 
     @Override
-    public long o() {
+    public long realmGet$endOffset() {
         return endOffset;
     }
 
     @Override
-    public String p() {
+    public String realmGet$bookId() {
         return bookId;
     }
 
     @Override
-    public long q() {
+    public long realmGet$start() {
         return start;
     }
 
     @Override
-    public long r() {
+    public long realmGet$end() {
         return end;
     }
 
     @Override
-    public int s() {
+    public int realmGet$index() {
         return index;
     }
 
     @Override
     public String toString() {
         return "BookChapterBean{" +
-                "id='" + i() + '\'' +
-                ", link='" + j() + '\'' +
-                ", title='" + k() + '\'' +
-                ", taskName='" + l() + '\'' +
-                ", unreadble=" + m() +
-                ", bookId='" + p() + '\'' +
-                ", start=" + q() +
-                ", end=" + r() +
+                "id='" + realmGet$id() + '\'' +
+                ", link='" + realmGet$link() + '\'' +
+                ", title='" + realmGet$title() + '\'' +
+                ", taskName='" + realmGet$taskName() + '\'' +
+                ", unreadble=" + realmGet$unreadable() +
+                ", bookId='" + realmGet$bookId() + '\'' +
+                ", start=" + realmGet$start() +
+                ", end=" + realmGet$end() +
                 '}';
     }
 }

@@ -1,10 +1,10 @@
 package com.calrorix.holanovel.ireader.model;
 
-import io.realm.am;
+import io.realm.com_calrorix_holanovel_ireader_model_BookProgressBeanRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmObject;
 
-public class BookProgressBean extends RealmObject implements am {
+public class BookProgressBean extends RealmObject implements com_calrorix_holanovel_ireader_model_BookProgressBeanRealmProxyInterface {
 
     private String name;
     private int progress;
@@ -13,57 +13,57 @@ public class BookProgressBean extends RealmObject implements am {
     public BookProgressBean() {
         // Realm proxies need their object context injected before use
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).e_();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
     public int getProgress() {
-        return d();
+        return realmGet$progress();
     }
 
     public void setProgress(int progress) {
-        c(progress);
+        realmSet$progress(progress);
     }
 
     public void setName(String name) {
-        b(name);
+        realmSet$name(name);
     }
 
     public int getTotal() {
-        return e();
+        return realmGet$total();
     }
 
     public void setTotal(int total) {
-        d(total);
+        realmSet$total(total);
     }
 
     @Override
-    public void b(String name) {
+    public void realmSet$name(String name) {
         this.name = name;
     }
 
     @Override
-    public String c() {
+    public String realmGet$name() {
         return name;
     }
 
     @Override
-    public void c(int progress) {
+    public void realmSet$progress(int progress) {
         this.progress = progress;
     }
 
     @Override
-    public int d() {
+    public int realmGet$progress() {
         return progress;
     }
 
     @Override
-    public void d(int total) {
+    public void realmSet$total(int total) {
         this.total = total;
     }
 
     @Override
-    public int e() {
+    public int realmGet$total() {
         return total;
     }
 }

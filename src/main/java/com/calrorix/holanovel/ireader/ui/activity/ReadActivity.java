@@ -241,8 +241,7 @@ public class ReadActivity extends BaseActivity<ReadActivityBinding> implements P
         List<BookProgressBean> all = RealmHelper.queryAll(BookProgressBean.class);
         Iterator<BookProgressBean> it = all.iterator();
         while (it.hasNext()) {
-            // c() reads the name
-            if (name.equals(it.next().c())) {
+            if (name.equals(it.next().realmGet$name())) {
                 it.remove();
             }
         }

@@ -95,9 +95,9 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
         });
         // A long press enters select mode only from a normal book. Returning true consumes the
         // press, so the release that ends it is not also taken as a click on the entry.
-        bookAdapter.setOnItemLongClickListener(new BaseQuickAdapter.d() {
+        bookAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // A long press while already in select mode does nothing, so select mode is left
                 // through a click elsewhere or through back.
                 if (books.get(position).getNowType() == 0) {

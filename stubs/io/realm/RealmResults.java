@@ -1,19 +1,18 @@
 /*
- * Stand-in for Realm's RealmResults (named z where the app calls it): the stored objects a query
- * found.
+ * Stand-in for Realm's RealmResults: the stored objects a query found.
  */
 package io.realm;
 
 import java.util.AbstractList;
 import java.util.List;
 
-public class z<E extends u> extends AbstractList<E> {
+public class RealmResults<E extends RealmModel> extends AbstractList<E> {
 
-    private final n realm;
+    private final Realm realm;
     private final Class<E> clazz;
     private final List<E> objects;
 
-    z(n realm, Class<E> clazz, List<E> objects) {
+    RealmResults(Realm realm, Class<E> clazz, List<E> objects) {
         this.realm = realm;
         this.clazz = clazz;
         this.objects = objects;
@@ -29,10 +28,7 @@ public class z<E extends u> extends AbstractList<E> {
         return objects.size();
     }
 
-    /**
-     * deleteAllFromRealm
-     */
-    public void a() {
+    public void deleteAllFromRealm() {
         realm.remove(clazz, objects);
         objects.clear();
     }

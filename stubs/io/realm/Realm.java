@@ -1,7 +1,7 @@
 /*
- * Stand-in for Realm (the database class, named n where the app calls it). Each stored class is
- * kept as a list in memory, read lazily from one JSON file per class in the app's files folder and
- * written back when a transaction commits, so the data survives a restart of the app.
+ * Stand-in for Realm (the database class). Each stored class is kept as a list in memory, read
+ * lazily from one JSON file per class in the app's files folder and written back when a
+ * transaction commits, so the data survives a restart of the app.
  */
 package io.realm;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class n {
+public class Realm {
 
     private static final Gson GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
         @Override
@@ -50,12 +50,12 @@ public class n {
 
     private static File filesDir;
     private static RealmConfiguration defaultConfiguration;
-    private static n defaultInstance;
+    private static Realm defaultInstance;
 
     private final File folder;
     private final Map<Class<?>, List<Object>> tables = new HashMap<>();
 
-    private n(File folder) {
+    private Realm(File folder) {
         this.folder = folder;
     }
 
@@ -67,47 +67,41 @@ public class n {
         defaultInstance = null;
     }
 
-    /**
-     * setDefaultConfiguration
-     */
-    public static synchronized void c(RealmConfiguration configuration) {
+    public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {
         defaultConfiguration = configuration;
         defaultInstance = null;
     }
 
     /**
-     * getDefaultInstance: every caller shares the one store of the default configuration.
+     * Every caller shares the one store of the default configuration.
      */
-    public static synchronized n l() {
+    public static synchronized Realm getDefaultInstance() {
         if (filesDir == null || defaultConfiguration == null) {
-            throw new IllegalStateException("Call n.init(context) and n.c(configuration) first");
+            throw new IllegalStateException("Call Realm.init(context) and Realm.setDefaultConfiguration(configuration) first");
         }
         if (defaultInstance == null) {
-            defaultInstance = new n(new File(filesDir, defaultConfiguration.name));
+            defaultInstance = new Realm(new File(filesDir, defaultConfiguration.name));
         }
         return defaultInstance;
     }
 
-    /**
-     * where
-     */
-    public <E extends u> RealmQuery<E> a(Class<E> clazz) {
+    public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(this, clazz);
     }
 
     /**
-     * copyFromRealm: a copy detached from the store.
+     * A copy detached from the store.
      */
-    public <E extends u> E a(E object) {
+    public <E extends RealmModel> E copyFromRealm(E object) {
         return copy(object);
     }
 
     /**
-     * insertOrUpdate: an object of a class with a @PrimaryKey replaces the stored one with the same
-     * key, any other is added. The store keeps copies.
+     * An object of a class with a @PrimaryKey replaces the stored one with the same key, any other
+     * is added. The store keeps copies.
      */
-    public synchronized void a(Collection<? extends u> objects) {
-        for (u object : objects) {
+    public synchronized void insertOrUpdate(Collection<? extends RealmModel> objects) {
+        for (RealmModel object : objects) {
             List<Object> table = table(object.getClass());
             Field key = primaryKey(object.getClass());
             int at = -1;
@@ -128,15 +122,15 @@ public class n {
     }
 
     /**
-     * beginTransaction: changes apply at once and are written on commit.
+     * Changes apply at once and are written on commit.
      */
-    public void b() {
+    public void beginTransaction() {
     }
 
     /**
-     * commitTransaction: writes every class read so far to its file.
+     * Writes every class read so far to its file.
      */
-    public synchronized void c() {
+    public synchronized void commitTransaction() {
         folder.mkdirs();
         for (Map.Entry<Class<?>, List<Object>> entry : tables.entrySet()) {
             JsonArray array = new JsonArray();
@@ -155,7 +149,7 @@ public class n {
     public void close() {
     }
 
-    synchronized <E extends u> List<E> findEqual(Class<E> clazz, List<String> fields, List<Object> values) {
+    synchronized <E extends RealmModel> List<E> findEqual(Class<E> clazz, List<String> fields, List<Object> values) {
         List<E> found = new ArrayList<>();
         List<Object> table = table(clazz);
         List<Field> keys = new ArrayList<>();

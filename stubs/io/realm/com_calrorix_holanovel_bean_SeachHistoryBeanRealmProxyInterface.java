@@ -3,7 +3,7 @@
  */
 package io.realm;
 
-public interface ai {
+public interface com_calrorix_holanovel_bean_SeachHistoryBeanRealmProxyInterface {
     String realmGet$historyStr();
 
     int realmGet$id();
