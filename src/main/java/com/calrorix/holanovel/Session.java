@@ -13,7 +13,7 @@ public class Session {
     /**
      * Page size of the paged history lists.
      */
-    public static final long defaultLong = 10L;
+    public static final long PAGE_SIZE = 10L;
 
     public static class UserManager {
 
@@ -49,7 +49,7 @@ public class Session {
          */
         public static String token;
 
-        public static String getToken2() {
+        public static String getToken() {
             return token;
         }
     }

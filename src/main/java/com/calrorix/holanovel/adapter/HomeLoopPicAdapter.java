@@ -57,7 +57,7 @@ public class HomeLoopPicAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // Inflated without a parent because the view is added to the container manually below.
         LinearLayout view = (LinearLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.loop_pic, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.picture);
+        ImageView imageView = view.findViewById(R.id.picture);
         imageView.setTag(null);
 
         Glide.with(context.getApplicationContext()).load(Uri.parse(banners.get(position).getImgUrl())).centerCrop().placeholder(R.mipmap.book).error(R.mipmap.book).into(imageView);

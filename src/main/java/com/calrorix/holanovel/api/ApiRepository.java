@@ -71,7 +71,7 @@ public class ApiRepository {
             // the signed-in user's token goes with every request
             client = new OkHttpClient.Builder().addInterceptor(chain -> {
                 Request.Builder request = chain.request().newBuilder();
-                String token = Session.TokenStore.getToken2();
+                String token = Session.TokenStore.getToken();
                 if (token != null && !token.isEmpty()) {
                     request.header("token", token);
                 }
@@ -303,7 +303,7 @@ public class ApiRepository {
                 response.close();
                 throw new ApiException(response.code(), response.message());
             }
-            return (ResponseBody) new ProgressBody(response.body());
+            return new ProgressBody(response.body());
         });
     }
 

@@ -95,9 +95,7 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         // getIdentifier returns 0 when the system dimension is not found, and then the fixed
         // fallback of 70 pixels is returned.
         if (statusHeightId > 0) {
-            int height;
-            height = getResources().getDimensionPixelSize(statusHeightId);
-            return height;
+            return getResources().getDimensionPixelSize(statusHeightId);
         }
         return 70;
     }

@@ -24,7 +24,7 @@ public class LoadingDialog extends BaseDialog<ItemLoadingBinding> {
 
     @Override
     public void initView() {
-        gifView = (GifImageView) mViewBinding.ivLoading.getRootView().findViewById(R.id.iv_loading);
+        gifView = mViewBinding.ivLoading.getRootView().findViewById(R.id.iv_loading);
         gifView.setGifResource(R.mipmap.loding, new GifImageView.OnPlayListener() {
             @Override
             public void onPlayStart() {

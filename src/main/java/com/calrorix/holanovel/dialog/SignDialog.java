@@ -48,14 +48,14 @@ public class SignDialog extends BaseDialog<ImageActionsBinding> implements Platf
             }
 
             @Override
-            public void onNext(OtherSignBean signBean1) {
+            public void onNext(OtherSignBean user) {
 
                 RealmHelper.deleteAll(OtherSignBean.class);
-                RealmHelper.saveObject(signBean1);
+                RealmHelper.saveObject(user);
 
                 Session.UserManager.loadUser();
                 App.instance.showToast("登录成功");
-                Logger.logWithCaller("登录成功" + signBean1.toString());
+                Logger.logWithCaller("登录成功" + user.toString());
 
                 dismiss();
 
@@ -129,12 +129,12 @@ public class SignDialog extends BaseDialog<ImageActionsBinding> implements Platf
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
 
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
 
     }
 }

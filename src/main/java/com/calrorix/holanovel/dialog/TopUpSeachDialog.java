@@ -32,7 +32,7 @@ public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
     }
 
     private void initLoading() {
-        loadingView = ((LoadingDialogBinding) mViewBinding).ivLoading.getRootView().findViewById(R.id.iv_loading);
+        loadingView = mViewBinding.ivLoading.getRootView().findViewById(R.id.iv_loading);
         loadingView.setGifResource(R.mipmap.loding, new GifImageView.OnPlayListener() {
             @Override
             public void onPlayStart() {
@@ -78,17 +78,17 @@ public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
 
     private void showResult(String result) {
         if (TextUtils.isEmpty(result)) {
-            ((LoadingDialogBinding) mViewBinding).ivLoading.setVisibility(View.VISIBLE);
-            ((LoadingDialogBinding) mViewBinding).tvTitle.setVisibility(View.GONE);
-            ((LoadingDialogBinding) mViewBinding).btnThird.setClickable(false);
+            mViewBinding.ivLoading.setVisibility(View.VISIBLE);
+            mViewBinding.tvTitle.setVisibility(View.GONE);
+            mViewBinding.btnThird.setClickable(false);
         } else {
-            ((LoadingDialogBinding) mViewBinding).tvTitle.setText(result);
-            ((LoadingDialogBinding) mViewBinding).ivLoading.setVisibility(View.GONE);
-            ((LoadingDialogBinding) mViewBinding).tvTitle.setVisibility(View.VISIBLE);
-            ((LoadingDialogBinding) mViewBinding).btnThird.setClickable(true);
+            mViewBinding.tvTitle.setText(result);
+            mViewBinding.ivLoading.setVisibility(View.GONE);
+            mViewBinding.tvTitle.setVisibility(View.VISIBLE);
+            mViewBinding.btnThird.setClickable(true);
         }
-        ((LoadingDialogBinding) mViewBinding).btnFirst.setVisibility(View.VISIBLE);
-        ((LoadingDialogBinding) mViewBinding).btnSecond.setVisibility(View.GONE);
+        mViewBinding.btnFirst.setVisibility(View.VISIBLE);
+        mViewBinding.btnSecond.setVisibility(View.GONE);
     }
 
     private void requestTopUp() {
@@ -118,12 +118,12 @@ public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
     }
 
     private void showErrorState(String title) {
-        ((LoadingDialogBinding) mViewBinding).tvTitle.setText(title);
-        ((LoadingDialogBinding) mViewBinding).ivLoading.setVisibility(View.GONE);
-        ((LoadingDialogBinding) mViewBinding).tvTitle.setVisibility(View.VISIBLE);
-        ((LoadingDialogBinding) mViewBinding).btnThird.setClickable(true);
-        ((LoadingDialogBinding) mViewBinding).btnFirst.setVisibility(View.GONE);
-        ((LoadingDialogBinding) mViewBinding).btnSecond.setVisibility(View.VISIBLE);
+        mViewBinding.tvTitle.setText(title);
+        mViewBinding.ivLoading.setVisibility(View.GONE);
+        mViewBinding.tvTitle.setVisibility(View.VISIBLE);
+        mViewBinding.btnThird.setClickable(true);
+        mViewBinding.btnFirst.setVisibility(View.GONE);
+        mViewBinding.btnSecond.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -25,7 +25,6 @@ import com.calrorix.holanovel.util.ToastUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.Observer;
 
 import java.io.File;
@@ -50,9 +49,9 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
             ApiRepository.downloadFile(checkVersion.getDownloadUrl())
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(s -> s.byteStream())
+                    .map(body -> body.byteStream())
                     .observeOn(io.reactivex.schedulers.Schedulers.computation())
-                    .doOnNext((Consumer<InputStream>) inputStream -> FileUtil.writeStreamToFile(inputStream, apkPath))
+                    .doOnNext(inputStream -> FileUtil.writeStreamToFile(inputStream, apkPath))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<InputStream>() {
                         @Override

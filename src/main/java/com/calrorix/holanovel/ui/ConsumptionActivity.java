@@ -75,7 +75,7 @@ public class ConsumptionActivity extends BaseActivity<SwipeRecyclerBinding> {
             pageNo = 1L;
         } else pageNo = page;
 
-        ApiRepository.getConsumeList(pageNo, Session.defaultLong).subscribe(new Observer() {
+        ApiRepository.getConsumeList(pageNo, Session.PAGE_SIZE).subscribe(new Observer() {
             public void onResult(Consume consume) {
                 if (consume != null) {
 

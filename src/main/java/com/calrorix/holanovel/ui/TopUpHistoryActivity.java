@@ -63,7 +63,7 @@ public class TopUpHistoryActivity extends BaseActivity<RefreshListBinding> {
             page = 1;
         }
         pageNo = page;
-        ApiRepository.getTopUpList(pageNo,Session.defaultLong).subscribe(new Observer<TopUp>() {
+        ApiRepository.getTopUpList(pageNo,Session.PAGE_SIZE).subscribe(new Observer<TopUp>() {
             @Override
             public void onSubscribe(Disposable d) {
 

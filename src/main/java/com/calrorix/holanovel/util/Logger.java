@@ -22,10 +22,7 @@ public class Logger {
     }
 
     public static void logWithCaller(String message) {
-        Exception exception = new Exception();
-
-        StackTraceElement[] stackTraceElements = exception.getStackTrace();
-        StackTraceElement caller = stackTraceElements[1];
+        StackTraceElement caller = new Exception().getStackTrace()[1];
 
         Logger.logDebug("HolaNovel",
                 message + "          < " + formatLocation(caller) + " -> " + caller.getMethodName() + "() >"+"当前版本号："+ ActivityNavigator.getVersionName(App.instance));
@@ -40,10 +37,7 @@ public class Logger {
     }
 
     public static void logException(Throwable throwable) {
-        Exception exception = new Exception();
-
-        StackTraceElement[] stackTraceElements = exception.getStackTrace();
-        StackTraceElement caller = stackTraceElements[1];
+        StackTraceElement caller = new Exception().getStackTrace()[1];
 
         Logger.logError("HolaNovel", stackTraceOf(throwable) + "          < " + formatLocation(caller) + " -> "
                 + caller.getMethodName() + "() >");
@@ -57,10 +51,7 @@ public class Logger {
 
 
     public static void logMessage(String message) {
-        Exception exception = new Exception();
-
-        StackTraceElement[] stackTraceElements = exception.getStackTrace();
-        StackTraceElement caller = stackTraceElements[1];
+        StackTraceElement caller = new Exception().getStackTrace()[1];
 
         Logger.logError("HolaNovel",
                 message + "          < " + formatLocation(caller) + " -> " + caller.getMethodName() + "() >");

@@ -74,7 +74,7 @@ public class ShareLoginHelper implements PlatformActionListener{
 				Logger.logWithCaller("登录成功" + bean.toString());
 				RealmHelper.deleteAll(OtherSignBean.class);
 				Logger.logWithCaller("删除成功");
-				bean.setToken(Session.TokenStore.getToken2());
+				bean.setToken(Session.TokenStore.getToken());
 				RealmHelper.saveObject(bean);
 				Logger.logWithCaller("添加成功");
 				Session.UserManager.loadUser();
@@ -107,18 +107,18 @@ public class ShareLoginHelper implements PlatformActionListener{
 	}
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		Logger.logMessage("");
 		callback.onResult(false);
 	}
 
 	@Override
-	public void onComplete(Platform platform, int arg1, HashMap<String, Object> map) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> map) {
 		requestLogin(platform,map);
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable throwable) {
 		Logger.logMessage("");
 		callback.onResult(false);
 	}

@@ -97,7 +97,7 @@ public class AccountTest {
         assertEquals(settings.getResources().getColor(R.color.color_feb800), ((ColorDrawable) exit.getBackground()).getColor());
         settings.findViewById(R.id.exitLogon).performClick();
         assertFalse(Session.UserManager.isLoggedIn());
-        assertNull(Session.TokenStore.getToken2());
+        assertNull(Session.TokenStore.getToken());
         assertTrue(settings.isFinishing());
 
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();

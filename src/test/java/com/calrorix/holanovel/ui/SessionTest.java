@@ -76,7 +76,7 @@ public class SessionTest {
 
     @Test
     public void userCallsAreRefusedWithoutAValidToken() {
-        assertNull(Session.TokenStore.getToken2());
+        assertNull(Session.TokenStore.getToken());
         assertEquals("401", outcome(ApiRepository.getMyBookrack()));
         assertEquals("401", outcome(ApiRepository.getUserInfo()));
         assertEquals("401", outcome(ApiRepository.getReadBooks(new BaseBean())));
@@ -90,12 +90,12 @@ public class SessionTest {
     public void sessionSurvivesRestartUntilLogoutAndTheLastLoginReplacesTheStoredUser() {
         login(Wechat.NAME);
         String wechatUser = Session.UserManager.currentUser.getUserId();
-        String token = Session.TokenStore.getToken2();
+        String token = Session.TokenStore.getToken();
         assertNotNull(token);
         restart();
         assertTrue(Session.UserManager.isLoggedIn());
         assertEquals(wechatUser, Session.UserManager.currentUser.getUserId());
-        assertEquals(token, Session.TokenStore.getToken2());
+        assertEquals(token, Session.TokenStore.getToken());
         assertEquals("ok", outcome(ApiRepository.addBookrack(2)));
 
         // the same platform finds the same user; another one is another user, stored in its place
@@ -108,11 +108,11 @@ public class SessionTest {
         assertEquals("QQ用户", Session.UserManager.currentUser.getNickname());
 
         Session.UserManager.logout();
-        assertNull(Session.TokenStore.getToken2());
+        assertNull(Session.TokenStore.getToken());
         assertEquals("401", outcome(ApiRepository.getMyBookrack()));
         restart();
         assertFalse(Session.UserManager.isLoggedIn());
-        assertNull(Session.TokenStore.getToken2());
+        assertNull(Session.TokenStore.getToken());
     }
 
     @Test
