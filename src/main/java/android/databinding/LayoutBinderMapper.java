@@ -38,10 +38,10 @@ import com.calrorix.holanovel.binding.ItemNextBinding;
 import com.calrorix.holanovel.binding.TitleLayoutBinding;
 import com.calrorix.holanovel.binding.ItemBookBinding;
 import com.calrorix.holanovel.binding.RechargeBinding;
-import com.calrorix.holanovel.binding.MainTabBinding2;
+import com.calrorix.holanovel.binding.RankListBinding;
 import com.calrorix.holanovel.binding.ReadActivityBinding;
 import com.calrorix.holanovel.binding.SearchBinding;
-import com.calrorix.holanovel.binding.RechargeBinding2;
+import com.calrorix.holanovel.binding.TopUpBinding;
 import com.calrorix.holanovel.binding.RefreshListBinding;
 import com.calrorix.holanovel.binding.BalanceBinding;
 import com.calrorix.holanovel.binding.HomeTabBinding;
@@ -515,7 +515,7 @@ class LayoutBinderMapper extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for activity_more_book is invalid. Received: " + tag);
             }
             // activity_my_property uses RechargeBinding, while activity_top_up uses
-            // RechargeBinding2. Swapping them would hand the view a binding built for the other
+            // TopUpBinding. Swapping them would hand the view a binding built for the other
             // layout.
             case R.layout.activity_my_property: {
                 Object tag = view.getTag();
@@ -527,7 +527,7 @@ class LayoutBinderMapper extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException("The tag for activity_my_property is invalid. Received: " + tag);
             }
-            // activity_rank_lisk uses MainTabBinding2, which is separate from the MainTabBinding
+            // activity_rank_lisk uses RankListBinding, which is separate from the MainTabBinding
             // used for activity_main.
             case R.layout.activity_rank_lisk: {
                 Object tag = view.getTag();
@@ -535,7 +535,7 @@ class LayoutBinderMapper extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 }
                 if ("layout/activity_rank_lisk_0".equals(tag)) {
-                    return new MainTabBinding2(bindingComponent, view);
+                    return new RankListBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_rank_lisk is invalid. Received: " + tag);
             }
@@ -575,7 +575,7 @@ class LayoutBinderMapper extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 }
                 if ("layout/activity_top_up_0".equals(tag)) {
-                    return new RechargeBinding2(bindingComponent, view);
+                    return new TopUpBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_top_up is invalid. Received: " + tag);
             }

@@ -88,7 +88,7 @@ public class AccountBalanceBinding extends ViewDataBinding {
         this.partActivityText = (TextView) bindings[8];
         this.timeText = (TextView) bindings[7];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -102,7 +102,7 @@ public class AccountBalanceBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Overwrites rather than ORs: a full rebind (0x2) already includes the listener, so
             // its own bit 0x1 is dropped.

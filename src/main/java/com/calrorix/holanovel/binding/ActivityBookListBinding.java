@@ -47,7 +47,7 @@ public class ActivityBookListBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.rvContent = (RecyclerView) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class ActivityBookListBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Any non-zero value makes hasPendingBindings return true until executeBindings clears
             // it.
@@ -74,7 +74,6 @@ public class ActivityBookListBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             // Nothing is bound, so the pass only resets the flags.
             mDirtyFlags = 0L;
         }

@@ -59,7 +59,7 @@ public class ActivitySearchResultBinding extends ViewDataBinding {
         this.srlSearchResult = (SwipeRefreshLayout) bindings[3];
         this.tvTitle = (TextView) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ActivitySearchResultBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
 

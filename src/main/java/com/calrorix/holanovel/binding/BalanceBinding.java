@@ -64,7 +64,7 @@ public class BalanceBinding extends ViewDataBinding {
         this.partActivityText = (TextView) bindings[4];
         this.timeText = (TextView) bindings[5];
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class BalanceBinding extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Starting with bit 0x2 lets the first pass attach the listener without any setter
             // call.

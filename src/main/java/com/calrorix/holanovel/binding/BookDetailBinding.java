@@ -156,7 +156,7 @@ public class BookDetailBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[7];
         this.tagText = (TextView) bindings[16];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -170,7 +170,7 @@ public class BookDetailBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind (0x2) overwrites any pending bits because it already covers the
             // listener bit 0x1.

@@ -91,10 +91,8 @@ public class BookEditItemBinding extends android.databinding.ViewDataBinding {
     }
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         // Clears the flags under lock. No view updates follow because nothing is bound.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

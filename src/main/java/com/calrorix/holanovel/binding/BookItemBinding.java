@@ -67,7 +67,7 @@ public class BookItemBinding extends ViewDataBinding {
         this.rightPos = (View) bindings[6];
         this.coverContainer = (CardView) bindings[4];
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class BookItemBinding extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 makes the first pass write the texts, giving null text when no book has been
             // set yet.

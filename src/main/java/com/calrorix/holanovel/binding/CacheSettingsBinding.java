@@ -88,7 +88,7 @@ public class CacheSettingsBinding extends ViewDataBinding {
         this.layoutExit = (FrameLayout) bindings[2];
         this.layoutExit.setTag(null);
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -106,15 +106,15 @@ public class CacheSettingsBinding extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Here "rebind all" is bit 0x4 and the listener bit is 0x2; the mask 0x6 in
             // executeBindings covers exactly these two.
             dirtyFlags = 0x4L;
         }
-        // Invalidating the include in initialize makes the title do its own first pass when this
-        // binding first executes.
-        titleInclude.markDirty();
+        // Invalidating the include here makes the title do its own first pass when this binding
+        // first executes.
+        titleInclude.invalidateAll();
         requestRebind();
     }
 

@@ -46,13 +46,12 @@ public class CatalogBinding extends ViewDataBinding  {
         catalogTitle = (TitleLayoutBinding) bindings[1];
         setContainedBinding(catalogTitle);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
 
@@ -72,12 +71,12 @@ public class CatalogBinding extends ViewDataBinding  {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
 
-        catalogTitle.markDirty();
+        catalogTitle.invalidateAll();
         requestRebind();
     }
 }

@@ -51,7 +51,7 @@ public class ChapterItemBinding extends ViewDataBinding {
         // tags.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ChapterItemBinding extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Marks the one initial pass as pending; with no variables, later passes have nothing
             // to update.
@@ -75,9 +75,7 @@ public class ChapterItemBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

@@ -57,7 +57,7 @@ public class DialogBuyBinding extends android.databinding.ViewDataBinding {
         tvMoney = (TextView) bindings[5];
         tvTitle = (TextView) bindings[3];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
@@ -94,7 +94,7 @@ public class DialogBuyBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }

@@ -67,7 +67,7 @@ public class FeedbackBinding extends ViewDataBinding {
         this.apologyText = (TextView) bindings[6];
         this.codeTipsText = (TextView) bindings[5];
         this.titleLayout = (TitleLayoutBinding) bindings[1];
-        // Links the included binding to this one before it is used by markDirty below.
+        // Links the included binding to this one before it is used by invalidateAll below.
         setContainedBinding(this.titleLayout);
         this.feedbackLayout = (LinearLayout) bindings[2];
         this.kehuText = (TextView) bindings[3];
@@ -77,7 +77,7 @@ public class FeedbackBinding extends ViewDataBinding {
         this.qrCodeImage = (ImageView) bindings[4];
         this.saveText = (TextView) bindings[7];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -96,22 +96,20 @@ public class FeedbackBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
         // Marking the child as well makes a full refresh reach the title bar; the child must
         // already be set, which the constructor does first.
-        titleLayout.markDirty();
+        titleLayout.invalidateAll();
         requestRebind();
     }
 
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Runs the included binding's pass after this one's flags are cleared.

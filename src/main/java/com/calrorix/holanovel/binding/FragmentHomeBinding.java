@@ -69,7 +69,7 @@ public class FragmentHomeBinding extends ViewDataBinding {
         setContainedBinding(this.titleLayout);
         this.swipeRefresh = (SwipeRefreshLayout) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -88,20 +88,19 @@ public class FragmentHomeBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
 
         }
         // This marks the child too, so that a full rebind of the parent also refreshes the title.
-        titleLayout.markDirty();
+        titleLayout.invalidateAll();
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
         // The title is run after clearing this binding's flags; this is the only view work in the

@@ -78,11 +78,9 @@ public class FreeBookBinding extends android.databinding.ViewDataBinding {
     }
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Takes and clears the flags atomically. Nothing else is done with them because no views
-        // are bound to variables.
+        // Clears the flags under the lock. Nothing else is done with them because no views are
+        // bound to variables.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

@@ -172,7 +172,7 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
             // rebind on the next pass.
             mDirtyFlags = 0x4L;
         }
-        actionBar.initialize();
+        actionBar.invalidateAll();
         requestRebind();
     }
     @Override

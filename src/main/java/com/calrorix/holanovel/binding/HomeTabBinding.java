@@ -48,7 +48,7 @@ public class HomeTabBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class HomeTabBinding extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit is enough to mark the first pass as pending; executeBindings only clears it.
             dirtyFlags = 0x1L;
@@ -71,9 +71,7 @@ public class HomeTabBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

@@ -67,11 +67,9 @@ public class ImageTitleItemBinding extends android.databinding.ViewDataBinding {
     }
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         // Swaps the flags to zero under the lock, so a concurrent invalidateAll() is seen either before or
         // after this pass.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

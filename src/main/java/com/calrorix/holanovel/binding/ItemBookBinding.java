@@ -68,7 +68,7 @@ public class ItemBookBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ItemBookBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 asks for a full rebind. Together with bit 1 from setBook, both bits fall under
             // the mask 3.

@@ -54,8 +54,8 @@ public class ItemBookRecordBinding extends ViewDataBinding {
         this.tvTitle = (TextView) bindings[2];
         this.tvUserMoney = (TextView) bindings[4];
         setRootTag(root);
-        // The flags start at -1 (all bits set), and markDirty then asks for a first pass.
-        markDirty();
+        // The flags start at -1 (all bits set), and invalidateAll then asks for a first pass.
+        invalidateAll();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ItemBookRecordBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
 
@@ -80,7 +80,6 @@ public class ItemBookRecordBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             // No expressions are bound, so the pass only resets the flags to zero and leaves
             // hasPendingBindings false.
             mDirtyFlags = 0L;

@@ -37,7 +37,7 @@ public class ItemImageClickBinding extends ViewDataBinding {
         this.imageView = (ImageView) bindings[1];
         this.imageView.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ItemImageClickBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the "rebind everything" flag; the mask 3 in executeBindings also covers bit
             // 1, the callback bit.

@@ -44,7 +44,7 @@ public class ItemLabelBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.tvLabel = (TextView) bindings[1];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ItemLabelBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
 
@@ -69,7 +69,6 @@ public class ItemLabelBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             // Nothing is bound, so clearing the flags is the whole pass.
             mDirtyFlags = 0L;
         }

@@ -41,7 +41,7 @@ public class ItemLoadingBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ItemLoadingBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 2, not 1; hasPendingBindings only checks that the value is non-zero, so any
             // set bit means a pass is pending.
@@ -68,7 +68,6 @@ public class ItemLoadingBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             // Nothing is bound, so the pass only clears the flags.
             mDirtyFlags = 0L;
         }

@@ -53,7 +53,7 @@ public class ItemMoneyBinding extends ViewDataBinding {
         setRootTag(root);
         // Sets the flags to 1 and asks for a rebind, which executeBindings consumes without
         // touching any view.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ItemMoneyBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
 
@@ -78,8 +78,7 @@ public class ItemMoneyBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
-            // Resets the flags so hasPendingBindings returns false until markDirty is called
+            // Resets the flags so hasPendingBindings returns false until invalidateAll is called
             // again.
             mDirtyFlags = 0L;
         }

@@ -56,7 +56,7 @@ public class ItemMoneyTimeBinding extends ViewDataBinding {
         this.tvUserMoney = (TextView) bindings[4];
         setRootTag(root);
         // The flags begin at -1, so the first pass always counts as pending.
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ItemMoneyTimeBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
 
@@ -81,7 +81,6 @@ public class ItemMoneyTimeBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             // There are no expressions to apply, so the pass only clears the flags.
             mDirtyFlags = 0L;
         }

@@ -44,7 +44,7 @@ public class ItemNextBinding extends ViewDataBinding {
         // Clears the root's layout tag now that the view is bound.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ItemNextBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
 
@@ -69,7 +69,6 @@ public class ItemNextBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             // Nothing is bound, so the pass only clears the flags.
             mDirtyFlags = 0L;
         }

@@ -44,7 +44,7 @@ public class ItemSimpleTextBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.textView = (TextView) bindings[1];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ItemSimpleTextBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
 
@@ -69,7 +69,6 @@ public class ItemSimpleTextBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             // Only resets the flags; no view is updated here.
             mDirtyFlags = 0L;
         }

@@ -44,7 +44,7 @@ public class ItemTextBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.textView = (TextView) bindings[1];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ItemTextBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
 
@@ -69,9 +69,7 @@ public class ItemTextBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
-            // There are no bound expressions, so reading the flags has no effect apart from
-            // clearing them.
+            // There are no bound expressions, so the pass only clears the flags.
             mDirtyFlags = 0L;
         }
     }

@@ -82,7 +82,7 @@ public class LoginBinding extends ViewDataBinding {
         this.loginText = (TextView) bindings[4];
         this.loginText.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -96,7 +96,7 @@ public class LoginBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind (0x2) replaces any pending bits, since it covers the listener bit 0x1
             // as well.

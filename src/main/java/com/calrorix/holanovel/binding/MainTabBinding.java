@@ -48,7 +48,7 @@ public class MainTabBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.tabLayout = (CommonTabLayout) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -62,7 +62,7 @@ public class MainTabBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0x1 is used since nothing else can change.
             dirtyFlags = 0x1L;
@@ -74,9 +74,7 @@ public class MainTabBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         // Flags are cleared under the lock, and no views are updated from them.
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

@@ -50,11 +50,11 @@ public class MoreBookBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.moreBookList = (RecyclerView) bindings[3];
         this.titleLayout = (TitleLayoutBinding) bindings[1];
-        // The include is linked right after the cast so markDirty in the constructor can reach it.
+        // The include is linked right after the cast so invalidateAll in the constructor can reach it.
         setContainedBinding(this.titleLayout);
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -72,21 +72,19 @@ public class MoreBookBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
         // The child is marked too, so a full refresh reaches the title bar.
-        titleLayout.markDirty();
+        titleLayout.invalidateAll();
         requestRebind();
     }
 
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         // Runs the title bar's pass once this binding's flags are cleared.

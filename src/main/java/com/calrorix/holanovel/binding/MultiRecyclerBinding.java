@@ -73,7 +73,7 @@ public class MultiRecyclerBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[2];
         setRootTag(root);
         // Starts dirty so the first executeBindings pass runs.
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -90,7 +90,7 @@ public class MultiRecyclerBinding extends ViewDataBinding {
     /**
      * Only bit 0x1 exists because there are no variables; it means "rebind everything".
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -100,11 +100,9 @@ public class MultiRecyclerBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        // The flags are copied and cleared under the lock so a change made during the pass is seen
-        // on the next one, but nothing reads them here.
-        long dirtyFlags = 0;
+        // The flags are cleared under the lock so a change made during the pass is seen on the
+        // next one; nothing reads them here.
         synchronized (this) {
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

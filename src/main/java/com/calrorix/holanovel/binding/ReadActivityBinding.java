@@ -145,7 +145,7 @@ public class ReadActivityBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[6];
         this.toolbarLayout = (FrameLayout) bindings[20];
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ReadActivityBinding extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // A single flag bit is enough because nothing is bound; any nonzero value makes
             // hasPendingBindings true until executeBindings runs.
@@ -169,11 +169,7 @@ public class ReadActivityBinding extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized (this) {
-            // Copying the flags to a local before clearing them keeps the pass working on a fixed
-            // snapshot while setters may run on other threads.
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }

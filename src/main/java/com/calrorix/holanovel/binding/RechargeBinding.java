@@ -62,7 +62,7 @@ public class RechargeBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.moneyText = (TextView) bindings[5];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -76,7 +76,7 @@ public class RechargeBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind (0x2) overwrites the listener bit 0x1, which it already includes.
             dirtyFlags = 0x2L;

@@ -65,10 +65,8 @@ public class RechargeItemBinding extends android.databinding.ViewDataBinding {
     }
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Reads and clears the flags under the lock that invalidateAll() and hasPendingBindings() share.
+        // Clears the flags under the lock that invalidateAll() and hasPendingBindings() share.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

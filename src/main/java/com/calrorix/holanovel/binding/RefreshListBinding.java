@@ -53,7 +53,7 @@ public class RefreshListBinding extends ViewDataBinding {
         this.recyclerView = (RecyclerView) bindings[3];
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class RefreshListBinding extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 means rebind all, so the first pass reaches the listener branch even before a
             // listener is set.

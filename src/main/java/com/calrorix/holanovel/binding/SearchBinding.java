@@ -66,7 +66,7 @@ public class SearchBinding extends ViewDataBinding {
         this.rightAction = (LinearLayout) bindings[3];
         this.rightAction.setTag(null);
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SearchBinding extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 stands for "rebind all" and bit 0x1 for a changed click listener; starting
             // with 0x2 makes the first pass set the listener even if it is still null.

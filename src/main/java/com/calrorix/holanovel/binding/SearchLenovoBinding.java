@@ -61,10 +61,8 @@ public class SearchLenovoBinding extends android.databinding.ViewDataBinding {
     }
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         // The swap is done under the lock so that hasPendingBindings() never sees a flag half-cleared.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

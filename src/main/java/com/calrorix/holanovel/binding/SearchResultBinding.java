@@ -79,11 +79,9 @@ public class SearchResultBinding extends android.databinding.ViewDataBinding {
     }
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Reads and clears the flags under the same lock the setters use, so a flag set during the
+        // Clears the flags under the same lock the setters use, so a flag set during the
         // pass is not lost.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

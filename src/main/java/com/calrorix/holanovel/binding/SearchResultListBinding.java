@@ -72,10 +72,8 @@ public class SearchResultListBinding extends android.databinding.ViewDataBinding
     }
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         // Only clears the flags. No views depend on variables here.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

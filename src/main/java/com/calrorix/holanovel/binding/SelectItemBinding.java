@@ -67,10 +67,8 @@ public class SelectItemBinding extends android.databinding.ViewDataBinding {
     }
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
-        // Takes and clears the flags together under the object's lock.
+        // Clears the flags under the object's lock.
         synchronized (this) {
-            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
     }

@@ -60,7 +60,7 @@ public class SharePanelBinding extends android.databinding.ViewDataBinding {
         tvCancel = (TextView) bindings[3];
         tvCancel.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
@@ -98,7 +98,7 @@ public class SharePanelBinding extends android.databinding.ViewDataBinding {
         return false;
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }

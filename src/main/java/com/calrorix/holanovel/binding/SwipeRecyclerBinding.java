@@ -53,7 +53,7 @@ public class SwipeRecyclerBinding extends ViewDataBinding {
         this.recyclerView = (RecyclerView) bindings[3];
         this.refreshLayout = (SwipeRefreshLayout) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -67,7 +67,7 @@ public class SwipeRecyclerBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 means "rebind everything" and bit 0x1 means the listener changed; the two
             // stay separate so executeBindings can test either.

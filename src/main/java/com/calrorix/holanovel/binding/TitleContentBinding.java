@@ -55,7 +55,7 @@ public class TitleContentBinding extends ViewDataBinding {
         this.titleText = (TextView) bindings[2];
         this.subtitleText = (TextView) bindings[3];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
 
@@ -69,7 +69,7 @@ public class TitleContentBinding extends ViewDataBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 marks a full rebind and is kept apart from 0x1, which marks a listener
             // change.

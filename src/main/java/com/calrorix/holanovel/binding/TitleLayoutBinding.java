@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Binding for the title bar. FragmentHomeBinding includes it and drives it through markDirty and
+ * Binding for the title bar. FragmentHomeBinding includes it and drives it through invalidateAll and
  * executeBindingsOn.
  */
 public class TitleLayoutBinding extends ViewDataBinding {
@@ -57,7 +57,7 @@ public class TitleLayoutBinding extends ViewDataBinding {
         this.rightLayout = (LinearLayout) bindings[3];
         this.tvTitle = (TextView) bindings[2];
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
     @Override
@@ -71,9 +71,9 @@ public class TitleLayoutBinding extends ViewDataBinding {
     }
 
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The parent calls this from its own markDirty, so both bindings are dirty together.
+            // The parent calls this from its own invalidateAll, so both bindings are dirty together.
             mDirtyFlags = 1L;
 
         }
@@ -83,7 +83,6 @@ public class TitleLayoutBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         synchronized (this) {
-            long dirtyFlags = mDirtyFlags;
             // There are no expressions, so a pass driven by the parent only clears these flags.
             mDirtyFlags = 0L;
         }

@@ -16,7 +16,7 @@ import com.calrorix.holanovel.bean.MenuItem;
 import com.calrorix.holanovel.bean.RequestBookBean;
 import com.calrorix.holanovel.bean.ResponsesBookBean;
 import com.calrorix.holanovel.bean.TabEntity;
-import com.calrorix.holanovel.binding.MainTabBinding2;
+import com.calrorix.holanovel.binding.RankListBinding;
 import com.calrorix.holanovel.view.HorizontalMenuAdapter;
 
 import io.reactivex.disposables.Disposable;
@@ -30,7 +30,7 @@ import java.util.List;
  * Ranking list screen, filtered by gender tab (channel category) and by a ranking menu key loaded
  * from the server. It supports pull to refresh and load more.
  */
-public class RankListActivity extends BaseActivity<MainTabBinding2> {
+public class RankListActivity extends BaseActivity<RankListBinding> {
 
     private String[] genderTitles = new String[]{"男生","女生"};
     private ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();

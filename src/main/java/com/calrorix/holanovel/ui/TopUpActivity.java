@@ -12,7 +12,7 @@ import com.calrorix.holanovel.adapter.TopUpAdapter;
 import com.calrorix.holanovel.base.BaseActivity;
 import com.calrorix.holanovel.bean.AlipayBean;
 import com.calrorix.holanovel.bean.TopUpBean;
-import com.calrorix.holanovel.binding.RechargeBinding2;
+import com.calrorix.holanovel.binding.TopUpBinding;
 import com.calrorix.holanovel.dialog.TopUpSeachDialog;
 import com.calrorix.holanovel.util.Logger;
 import com.calrorix.holanovel.util.TopUpSpacesItemDecoration;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Top-up screen: the user picks a fixed amount, a prepaid order is created, and it is then paid
  * through Alipay.
  */
-public class TopUpActivity extends BaseActivity<RechargeBinding2> {
+public class TopUpActivity extends BaseActivity<TopUpBinding> {
     /**
      * Whole yuan; 0 means nothing is selected and payment is refused.
      */

@@ -17,7 +17,7 @@ import com.calrorix.holanovel.R;
  * Binding for the recharge header; only the money row and top-up button take the click listener,
  * the other views are reached by id.
  */
-public class RechargeBinding2 extends ViewDataBinding {
+public class TopUpBinding extends ViewDataBinding {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -51,7 +51,7 @@ public class RechargeBinding2 extends ViewDataBinding {
         viewsWithIds.put(R.id.tv_help, 6);
     }
 
-    public RechargeBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public TopUpBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // 7 is one past the highest slot, 6.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
@@ -66,7 +66,7 @@ public class RechargeBinding2 extends ViewDataBinding {
         this.topUpText = (TextView) bindings[5];
         this.userMoneyText = (TextView) bindings[3];
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class RechargeBinding2 extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 0x2 forces the first pass to attach the listener, which may still be null until
             // setClickListener is called.

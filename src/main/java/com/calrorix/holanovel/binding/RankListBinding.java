@@ -17,7 +17,7 @@ import com.calrorix.holanovel.R;
  * Binding for a layout whose five views are held by id; it has no variables, so executeBindings
  * only clears the dirty flags.
  */
-public class MainTabBinding2 extends ViewDataBinding {
+public class RankListBinding extends ViewDataBinding {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -49,7 +49,7 @@ public class MainTabBinding2 extends ViewDataBinding {
         viewsWithIds.put(R.id.rv_content, 5);
     }
 
-    public MainTabBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public RankListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         // The count 6 must be one more than the highest slot used here (5); a smaller count would
         // leave later slots out of range.
@@ -64,7 +64,7 @@ public class MainTabBinding2 extends ViewDataBinding {
         this.refreshLayout = (SwipeRefreshLayout) bindings[4];
         this.tabLayout = (CommonTabLayout) bindings[2];
         setRootTag(root);
-        initialize();
+        invalidateAll();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class MainTabBinding2 extends ViewDataBinding {
         return false;
     }
 
-    public void initialize() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 0x1 exists, since the layout has no variables; setting it marks a first
             // pass as pending.
@@ -88,11 +88,9 @@ public class MainTabBinding2 extends ViewDataBinding {
 
     @Override
     protected void executeBindings() {
-        long dirtyFlags = 0;
         synchronized (this) {
-            // The flags are read and reset under the lock so a flag set by another thread during
+            // The flags are reset under the lock so a flag set by another thread during
             // the pass is kept for the next one, not lost.
-            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
     }
