@@ -41,9 +41,9 @@ public class AccountBalanceBinding extends ViewDataBinding {
     @NonNull
     public final TextView bookItemText;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout backLayout;
     @NonNull
-    public final TextView actionText;
+    public final TextView tradeNoText;
 
     @NonNull
     public final TextView timeText;
@@ -71,10 +71,10 @@ public class AccountBalanceBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The size 11 must stay one above the highest slot, 10.
         final Object[] bindings = mapBindings(bindingComponent, root, 11, includes, viewsWithIds);
-        this.contentLayout = (LinearLayout) bindings[1];
+        this.backLayout = (LinearLayout) bindings[1];
         // Tags are cleared only on views this class binds, so tag data from the layout never stays
         // on them.
-        this.contentLayout.setTag(null);
+        this.backLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.scrollView = (NestedScrollView) bindings[3];
@@ -83,8 +83,8 @@ public class AccountBalanceBinding extends ViewDataBinding {
         this.bookItemText = (TextView) bindings[9];
         this.consumptionText = (TextView) bindings[4];
         this.moneyText = (TextView) bindings[5];
-        this.actionText = (TextView) bindings[2];
-        this.actionText.setTag(null);
+        this.tradeNoText = (TextView) bindings[2];
+        this.tradeNoText.setTag(null);
         this.partActivityText = (TextView) bindings[8];
         this.timeText = (TextView) bindings[7];
         setRootTag(root);
@@ -139,8 +139,8 @@ public class AccountBalanceBinding extends ViewDataBinding {
         // Either a full rebind (0x2) or a listener change (0x1) passes this 0x3 mask; with flags
         // at 0 the views are left untouched.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.contentLayout.setOnClickListener(clickListener);
-            this.actionText.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
+            this.tradeNoText.setOnClickListener(clickListener);
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Binding for the search result screen. A click callback is bound to llContent, which is found by
+ * Binding for the search result screen. A click callback is bound to backLayout, which is found by
  * tag in slot 1 and not by id.
  */
 public class ActivitySearchResultBinding extends ViewDataBinding {
@@ -26,7 +26,7 @@ public class ActivitySearchResultBinding extends ViewDataBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // Slot 1 is missing from this map because llContent has no id here and is found by its
+        // Slot 1 is missing from this map because backLayout has no id here and is found by its
         // layout tag.
         sViewsWithIds.put(R.id.tv_title, 2);
         sViewsWithIds.put(R.id.srl_srach_result, 3);
@@ -34,7 +34,7 @@ public class ActivitySearchResultBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final LinearLayout llContent;
+    public final LinearLayout backLayout;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -50,9 +50,9 @@ public class ActivitySearchResultBinding extends ViewDataBinding {
     public ActivitySearchResultBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
-        this.llContent = (LinearLayout) bindings[1];
+        this.backLayout = (LinearLayout) bindings[1];
         // The tag is cleared after lookup so that the view is treated as processed.
-        this.llContent.setTag(null);
+        this.backLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.rvContent = (RecyclerView) bindings[4];
@@ -108,7 +108,7 @@ public class ActivitySearchResultBinding extends ViewDataBinding {
         // Matches a callback change (bit 1) or a full rebind (bit 2); a null callback removes the
         // listener.
         if ((dirtyFlags & 3L) != 0L) {
-            this.llContent.setOnClickListener(uiCallback);
+            this.backLayout.setOnClickListener(uiCallback);
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Binding for a balance row; clicks on the whole row and on detailText go to one listener.
+ * Binding for a balance row; clicks on the whole row and on tradeNoText go to one listener.
  */
 public class BalanceBinding extends ViewDataBinding {
 
@@ -22,13 +22,13 @@ public class BalanceBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout backLayout;
     @NonNull
     public final TextView balanceText;
     @NonNull
     public final TextView moneyText;
     @NonNull
-    public final TextView detailText;
+    public final TextView tradeNoText;
     @NonNull
     public final TextView partActivityText;
     @NonNull
@@ -51,16 +51,16 @@ public class BalanceBinding extends ViewDataBinding {
     public BalanceBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
-        this.contentLayout = (LinearLayout) bindings[1];
-        this.contentLayout.setTag(null);
+        this.backLayout = (LinearLayout) bindings[1];
+        this.backLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.balanceText = (TextView) bindings[6];
         this.moneyText = (TextView) bindings[3];
-        this.detailText = (TextView) bindings[2];
+        this.tradeNoText = (TextView) bindings[2];
         // This view carries a binding, so its tag is cleared after mapBindings has used it to find
         // the view.
-        this.detailText.setTag(null);
+        this.tradeNoText.setTag(null);
         this.partActivityText = (TextView) bindings[4];
         this.timeText = (TextView) bindings[5];
         setRootTag(root);
@@ -96,8 +96,8 @@ public class BalanceBinding extends ViewDataBinding {
         View.OnClickListener clickListener = this.clickListener;
         // A null listener here removes click handling from both views, since it is passed as is.
         if ((dirtyFlags & 0x3) != 0) {
-            this.contentLayout.setOnClickListener(clickListener);
-            this.detailText.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
+            this.tradeNoText.setOnClickListener(clickListener);
         }
     }
 

@@ -50,14 +50,14 @@ public class BookDetailBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1L;
     @NonNull
-    public final LinearLayout bookLayout;
+    public final LinearLayout freeReadLayout;
     @NonNull
     public final TextView addBookText;
     @NonNull
     public final ImageView adsImage;
 
     @NonNull
-    public final LinearLayout bookInfoLayout;
+    public final LinearLayout backLayout;
     @NonNull
     public final TextView bookAuthorText;
 
@@ -67,13 +67,13 @@ public class BookDetailBinding extends ViewDataBinding {
     public final TextView bookNameText;
 
     @NonNull
-    public final LinearLayout tagLayout;
+    public final LinearLayout catalogLayout;
     @NonNull
     public final TextView chapterText;
     @NonNull
     public final TextView countText;
     @NonNull
-    public final LinearLayout sameRecommendLayout;
+    public final LinearLayout refreshLayout;
 
     @NonNull
     public final TextView introText;
@@ -89,7 +89,7 @@ public class BookDetailBinding extends ViewDataBinding {
     public final TextView overStatusText;
 
     @NonNull
-    public final TextView adsText;
+    public final TextView shareText;
     @NonNull
     public final CardView coverCard;
 
@@ -97,7 +97,7 @@ public class BookDetailBinding extends ViewDataBinding {
     public final RecyclerView sameRecommendList;
 
     @NonNull
-    public final LinearLayout shelfLayout;
+    public final LinearLayout addBookLayout;
     @NonNull
     public final ScrollView scrollView;
 
@@ -113,29 +113,29 @@ public class BookDetailBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Size 24 is one above the highest slot, 23; adding a view means raising both.
         final Object[] bindings = mapBindings(bindingComponent, root, 24, includes, viewsWithIds);
-        this.bookLayout =
+        this.freeReadLayout =
                 (LinearLayout) bindings[6];
         // Only the six clickable views and the root have their tags cleared; views reached by id
         // keep theirs.
-        this.bookLayout.setTag(null);
+        this.freeReadLayout.setTag(null);
         this.addBookText = (TextView) bindings[23];
         this.adsImage = (ImageView) bindings[20];
-        this.bookInfoLayout = (LinearLayout) bindings[1];
-        this.bookInfoLayout.setTag(null);
+        this.backLayout = (LinearLayout) bindings[1];
+        this.backLayout.setTag(null);
         this.bookAuthorText =
                 (TextView) bindings[12];
         this.bookCoverImage =
                 (ImageView) bindings[10];
         this.bookNameText =
                 (TextView) bindings[11];
-        this.tagLayout = (LinearLayout) bindings[3];
-        this.tagLayout.setTag(null);
+        this.catalogLayout = (LinearLayout) bindings[3];
+        this.catalogLayout.setTag(null);
         this.chapterText =
                 (TextView) bindings[18];
         this.countText = (TextView) bindings[14];
-        this.sameRecommendLayout =
+        this.refreshLayout =
                 (LinearLayout) bindings[5];
-        this.sameRecommendLayout.setTag(null);
+        this.refreshLayout.setTag(null);
         this.introText = (TextView) bindings[17];
         this.isOverText = (TextView) bindings[13];
         this.addBookImage =
@@ -144,13 +144,13 @@ public class BookDetailBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.overStatusText =
                 (TextView) bindings[19];
-        this.adsText = (TextView) bindings[4];
-        this.adsText.setTag(null);
+        this.shareText = (TextView) bindings[4];
+        this.shareText.setTag(null);
         this.coverCard = (CardView) bindings[9];
         this.sameRecommendList =
                 (RecyclerView) bindings[21];
-        this.shelfLayout = (LinearLayout) bindings[2];
-        this.shelfLayout.setTag(null);
+        this.addBookLayout = (LinearLayout) bindings[2];
+        this.addBookLayout.setTag(null);
         this.scrollView = (ScrollView) bindings[8];
         this.tagsLayout = (LinearLayout) bindings[15];
         this.titleText = (TextView) bindings[7];
@@ -207,12 +207,12 @@ public class BookDetailBinding extends ViewDataBinding {
         // All six views are set together when either bit of 0x3 is set, so they always end up with
         // the same listener.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.bookLayout.setOnClickListener(clickListener);
-            this.bookInfoLayout.setOnClickListener(clickListener);
-            this.tagLayout.setOnClickListener(clickListener);
-            this.sameRecommendLayout.setOnClickListener(clickListener);
-            this.adsText.setOnClickListener(clickListener);
-            this.shelfLayout.setOnClickListener(clickListener);
+            this.freeReadLayout.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
+            this.catalogLayout.setOnClickListener(clickListener);
+            this.refreshLayout.setOnClickListener(clickListener);
+            this.shareText.setOnClickListener(clickListener);
+            this.addBookLayout.setOnClickListener(clickListener);
         }
     }
 }

@@ -92,26 +92,26 @@ public class BookItemBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        String stringAuthor = null;
-        String descriptionBook = null;
+        String bookAuthor = null;
+        String bookBookName = null;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Book description = this.book;
+        Book book = this.book;
         if ((dirtyFlags & 0x3) != 0) {
             // With a null book both strings stay null, so the views are cleared rather than
             // keeping the last item's text.
-            if (description != null) {
-                descriptionBook = description.getBookName();
-                stringAuthor = description.getAuthor();
+            if (book != null) {
+                bookBookName = book.getBookName();
+                bookAuthor = book.getAuthor();
             }
         }
         // The second check of the same mask is separate from the one above; both must use 0x3 or
         // text would be written without being read.
         if ((dirtyFlags & 0x3) != 0) {
-            TextViewBindingAdapter.setText(this.author, stringAuthor);
-            TextViewBindingAdapter.setText(this.bookName, descriptionBook);
+            TextViewBindingAdapter.setText(this.author, bookAuthor);
+            TextViewBindingAdapter.setText(this.bookName, bookBookName);
         }
     }
 

@@ -29,15 +29,15 @@ public class CacheSettingsBinding extends ViewDataBinding {
     @NonNull
     public final TextView cacheSize;
     @NonNull
-    public final CardView cardTop;
+    public final CardView agreementCard;
     @NonNull
-    public final FrameLayout cardMiddle;
+    public final FrameLayout copyrightLayout;
     @NonNull
     public final CardView cvDeleteCache;
     @NonNull
-    public final CardView cardBottom;
+    public final CardView privacyCard;
     @NonNull
-    public final FrameLayout layoutBottom;
+    public final FrameLayout updateLayout;
     @Nullable
     public final TitleLayoutBinding titleInclude;
     @NonNull
@@ -69,17 +69,17 @@ public class CacheSettingsBinding extends ViewDataBinding {
         this.cacheRow = (FrameLayout) bindings[3];
         this.cacheRow.setTag(null);
         this.cacheSize = (TextView) bindings[8];
-        this.cardTop = (CardView) bindings[1];
-        this.cardTop.setTag(null);
-        this.cardMiddle = (FrameLayout) bindings[5];
-        this.cardMiddle.setTag(null);
+        this.agreementCard = (CardView) bindings[1];
+        this.agreementCard.setTag(null);
+        this.copyrightLayout = (FrameLayout) bindings[5];
+        this.copyrightLayout.setTag(null);
         this.cvDeleteCache = (CardView) bindings[9];
-        this.cardBottom = (CardView) bindings[6];
-        this.cardBottom.setTag(null);
+        this.privacyCard = (CardView) bindings[6];
+        this.privacyCard.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.layoutBottom = (FrameLayout) bindings[4];
-        this.layoutBottom.setTag(null);
+        this.updateLayout = (FrameLayout) bindings[4];
+        this.updateLayout.setTag(null);
         this.titleInclude = (TitleLayoutBinding) bindings[7];
         // Registering the include as contained lets it share this binding's lifecycle and
         // component; without it the child would not be rebound with the parent.
@@ -128,10 +128,10 @@ public class CacheSettingsBinding extends ViewDataBinding {
         View.OnClickListener clickListener = this.clickListener;
         if ((dirtyFlags & 0x6) != 0) {
             this.cacheRow.setOnClickListener(clickListener);
-            this.cardTop.setOnClickListener(clickListener);
-            this.cardMiddle.setOnClickListener(clickListener);
-            this.cardBottom.setOnClickListener(clickListener);
-            this.layoutBottom.setOnClickListener(clickListener);
+            this.agreementCard.setOnClickListener(clickListener);
+            this.copyrightLayout.setOnClickListener(clickListener);
+            this.privacyCard.setOnClickListener(clickListener);
+            this.updateLayout.setOnClickListener(clickListener);
             this.layoutExit.setOnClickListener(clickListener);
         }
         // The include runs after this binding's own views, on every pass, whichever bits were set.

@@ -53,17 +53,17 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
     @Nullable
     public final HomeTabBinding actionBar;
     @NonNull
-    public final ImageView bookImage;
+    public final ImageView adsImage;
     @NonNull
     public final LinearLayout newBookLayout;
     @NonNull
-    public final LinearLayout hotBookLayout;
+    public final LinearLayout rankingLayout;
     @NonNull
-    public final RecyclerView highlyRecommendList;
+    public final RecyclerView endBookList;
     @NonNull
-    public final LinearLayout strongRecommendLayout;
+    public final LinearLayout classifyLayout;
     @NonNull
-    public final LinearLayout hotBooksLayout;
+    public final LinearLayout highlyRecommendLayout;
     @NonNull
     public final LinearLayout hotBookList;
     @NonNull
@@ -71,29 +71,29 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public final LinearLayout hotFinishedLayout;
     @NonNull
-    public final LinearLayout newBooksLayout;
+    public final LinearLayout rootLayout;
     @NonNull
-    private final LinearLayout defaultLayout;
+    private final LinearLayout actionBarLayout;
     @NonNull
-    public final TextView newBookNameView;
+    public final TextView moreNewBookText;
     @NonNull
-    public final TextView hotBookNameView;
+    public final TextView moreHotWorksText;
     @NonNull
-    public final LinearLayout endBookLayout;
+    public final LinearLayout freeLayout;
     @NonNull
     public final RecyclerView newBookList;
     @NonNull
-    public final LinearLayout recommendLayout;
+    public final LinearLayout newBooksLayout;
     @NonNull
-    public final TextView strongRecommendView;
+    public final TextView moreEndBookText;
     @NonNull
-    public final TextView highlyRecommendView;
+    public final TextView refreshText;
     @NonNull
     public final NestedScrollView scrollView;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
-    public final RecyclerView recommendList;
+    public final RecyclerView strongRecommendList;
     @NonNull
     public final UltraViewPager bannerPager;
     private long mDirtyFlags = -1;
@@ -111,37 +111,37 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
         // immediately, before any other field is assigned.
         this.actionBar = ((HomeTabBinding) bindings[10]);
         setContainedBinding(this.actionBar);
-        this.bookImage = ((ImageView) bindings[18]);
+        this.adsImage = ((ImageView) bindings[18]);
         this.newBookLayout = ((LinearLayout) bindings[4]);
         this.newBookLayout.setTag(null);
-        this.hotBookLayout = ((LinearLayout) bindings[2]);
-        this.hotBookLayout.setTag(null);
-        this.highlyRecommendList = ((RecyclerView) bindings[22]);
-        this.strongRecommendLayout = ((LinearLayout) bindings[5]);
-        this.strongRecommendLayout.setTag(null);
-        this.hotBooksLayout = ((LinearLayout) bindings[14]);
+        this.rankingLayout = ((LinearLayout) bindings[2]);
+        this.rankingLayout.setTag(null);
+        this.endBookList = ((RecyclerView) bindings[22]);
+        this.classifyLayout = ((LinearLayout) bindings[5]);
+        this.classifyLayout.setTag(null);
+        this.highlyRecommendLayout = ((LinearLayout) bindings[14]);
         this.hotBookList = ((LinearLayout) bindings[16]);
         this.hotBooksRecycler = ((RecyclerView) bindings[17]);
         this.hotFinishedLayout = ((LinearLayout) bindings[21]);
-        this.newBooksLayout = ((LinearLayout) bindings[0]);
-        this.newBooksLayout.setTag(null);
-        this.defaultLayout = ((LinearLayout) bindings[1]);
-        this.defaultLayout.setTag(null);
-        this.newBookNameView = ((TextView) bindings[9]);
-        this.newBookNameView.setTag(null);
-        this.hotBookNameView = ((TextView) bindings[7]);
-        this.hotBookNameView.setTag(null);
-        this.endBookLayout = ((LinearLayout) bindings[3]);
-        this.endBookLayout.setTag(null);
+        this.rootLayout = ((LinearLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        this.actionBarLayout = ((LinearLayout) bindings[1]);
+        this.actionBarLayout.setTag(null);
+        this.moreNewBookText = ((TextView) bindings[9]);
+        this.moreNewBookText.setTag(null);
+        this.moreHotWorksText = ((TextView) bindings[7]);
+        this.moreHotWorksText.setTag(null);
+        this.freeLayout = ((LinearLayout) bindings[3]);
+        this.freeLayout.setTag(null);
         this.newBookList = ((RecyclerView) bindings[20]);
-        this.recommendLayout = ((LinearLayout) bindings[19]);
-        this.strongRecommendView = ((TextView) bindings[8]);
-        this.strongRecommendView.setTag(null);
-        this.highlyRecommendView = ((TextView) bindings[6]);
-        this.highlyRecommendView.setTag(null);
+        this.newBooksLayout = ((LinearLayout) bindings[19]);
+        this.moreEndBookText = ((TextView) bindings[8]);
+        this.moreEndBookText.setTag(null);
+        this.refreshText = ((TextView) bindings[6]);
+        this.refreshText.setTag(null);
         this.scrollView = ((NestedScrollView) bindings[12]);
         this.refreshLayout = ((SwipeRefreshLayout) bindings[11]);
-        this.recommendList = ((RecyclerView) bindings[15]);
+        this.strongRecommendList = ((RecyclerView) bindings[15]);
         this.bannerPager = ((UltraViewPager) bindings[13]);
         setRootTag(root);
         invalidateAll();
@@ -187,13 +187,13 @@ public class HomePageBinding extends android.databinding.ViewDataBinding {
         // trigger listener reassignment.
         if ((dirtyFlags & 0x6L) != 0) {
             this.newBookLayout.setOnClickListener(clickListener);
-            this.hotBookLayout.setOnClickListener(clickListener);
-            this.strongRecommendLayout.setOnClickListener(clickListener);
-            this.newBookNameView.setOnClickListener(clickListener);
-            this.hotBookNameView.setOnClickListener(clickListener);
-            this.endBookLayout.setOnClickListener(clickListener);
-            this.strongRecommendView.setOnClickListener(clickListener);
-            this.highlyRecommendView.setOnClickListener(clickListener);
+            this.rankingLayout.setOnClickListener(clickListener);
+            this.classifyLayout.setOnClickListener(clickListener);
+            this.moreNewBookText.setOnClickListener(clickListener);
+            this.moreHotWorksText.setOnClickListener(clickListener);
+            this.freeLayout.setOnClickListener(clickListener);
+            this.moreEndBookText.setOnClickListener(clickListener);
+            this.refreshText.setOnClickListener(clickListener);
         }
         // executeBindingsOn(this.actionBar) runs on every pass, after this binding's own views, whatever flags
         // were set.

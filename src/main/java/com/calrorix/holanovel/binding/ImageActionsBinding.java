@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * sViewsWithIds is null, so all three slots are resolved without an id table. ivLeft and ivRight
+ * sViewsWithIds is null, so all three slots are resolved without an id table. ivQq and ivWx
  * both have their tags cleared.
  */
 public class ImageActionsBinding extends ViewDataBinding {
@@ -30,17 +30,17 @@ public class ImageActionsBinding extends ViewDataBinding {
     private final android.support.constraint.ConstraintLayout rootLayout;
 
     @NonNull
-    public final ImageView ivLeft;
+    public final ImageView ivQq;
     @NonNull
-    public final ImageView ivRight;
+    public final ImageView ivWx;
 
     public ImageActionsBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.ivLeft = (ImageView) bindings[1];
-        this.ivLeft.setTag(null);
-        this.ivRight = (ImageView) bindings[2];
-        this.ivRight.setTag(null);
+        this.ivQq = (ImageView) bindings[1];
+        this.ivQq.setTag(null);
+        this.ivWx = (ImageView) bindings[2];
+        this.ivWx.setTag(null);
         // The root must be a ConstraintLayout for this cast to succeed.
         this.rootLayout = (android.support.constraint.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -53,8 +53,8 @@ public class ImageActionsBinding extends ViewDataBinding {
      * The same listener is shared by both images. Callers tell them apart by the view passed to
      * onClick.
      */
-    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+    public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -75,8 +75,8 @@ public class ImageActionsBinding extends ViewDataBinding {
         // both images.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.ivLeft.setOnClickListener(clickListener);
-            this.ivRight.setOnClickListener(clickListener);
+            this.ivQq.setOnClickListener(clickListener);
+            this.ivWx.setOnClickListener(clickListener);
         }
     }
 

@@ -37,11 +37,11 @@ public class LoadingDialogBinding extends ViewDataBinding {
     // 0x1: click listener changed, 0x2: rebind everything
     private long mDirtyFlags = -1L;
     @NonNull
-    public final Button btnFirst;
+    public final Button btnClose;
     @NonNull
-    public final Button btnSecond;
+    public final Button btnContactService;
     @NonNull
-    public final Button btnThird;
+    public final Button btnSearch;
 
     @NonNull
     public final GifImageView ivLoading;
@@ -59,12 +59,12 @@ public class LoadingDialogBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count of 8 must match the highest index used (7) plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
-        this.btnFirst = (Button) bindings[1];
-        this.btnFirst.setTag(null);
-        this.btnSecond = (Button) bindings[2];
-        this.btnSecond.setTag(null);
-        this.btnThird = (Button) bindings[3];
-        this.btnThird.setTag(null);
+        this.btnClose = (Button) bindings[1];
+        this.btnClose.setTag(null);
+        this.btnContactService = (Button) bindings[2];
+        this.btnContactService.setTag(null);
+        this.btnSearch = (Button) bindings[3];
+        this.btnSearch.setTag(null);
         // ivLoading must be a GifImageView in the layout, or this cast fails.
         this.ivLoading = (GifImageView) bindings[7];
         this.llBottom = (LinearLayout) bindings[5];
@@ -80,8 +80,8 @@ public class LoadingDialogBinding extends ViewDataBinding {
     /**
      * One listener serves all three buttons, so the handler must switch on the clicked view's id.
      */
-    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+    public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
         synchronized (this) {
             // The flag is raised under the same lock that executeBindings() uses to read and clear it.
             mDirtyFlags |= 0x1L;
@@ -103,9 +103,9 @@ public class LoadingDialogBinding extends ViewDataBinding {
         // is updated on its own.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.btnFirst.setOnClickListener(clickListener);
-            this.btnSecond.setOnClickListener(clickListener);
-            this.btnThird.setOnClickListener(clickListener);
+            this.btnClose.setOnClickListener(clickListener);
+            this.btnContactService.setOnClickListener(clickListener);
+            this.btnSearch.setOnClickListener(clickListener);
         }
     }
 

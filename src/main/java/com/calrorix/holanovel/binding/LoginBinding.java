@@ -35,7 +35,7 @@ public class LoginBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout backLayout;
     @NonNull
     public final ImageView loginLogoImage;
     @NonNull
@@ -55,7 +55,7 @@ public class LoginBinding extends ViewDataBinding {
     public final LinearLayout qqLayout;
 
     @NonNull
-    public final TextView loginText;
+    public final TextView skipText;
     @Nullable
     private View.OnClickListener clickListener;
 
@@ -64,8 +64,8 @@ public class LoginBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Size 10 must stay one above the highest slot, 9.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, includes, viewsWithIds);
-        this.contentLayout = (LinearLayout) bindings[1];
-        this.contentLayout.setTag(null);
+        this.backLayout = (LinearLayout) bindings[1];
+        this.backLayout.setTag(null);
         this.loginLogoImage = (ImageView) bindings[6];
         this.qqLogoImage = (ImageView) bindings[9];
         this.wxLogoImage = (ImageView) bindings[8];
@@ -79,8 +79,8 @@ public class LoginBinding extends ViewDataBinding {
         this.wechatLayout.setTag(null);
         this.qqLayout = (LinearLayout) bindings[2];
         this.qqLayout.setTag(null);
-        this.loginText = (TextView) bindings[4];
-        this.loginText.setTag(null);
+        this.skipText = (TextView) bindings[4];
+        this.skipText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -132,10 +132,10 @@ public class LoginBinding extends ViewDataBinding {
 
         // The listener is reapplied on a full rebind or a listener change, the two bits in 0x3.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.contentLayout.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
             this.wechatLayout.setOnClickListener(clickListener);
             this.qqLayout.setOnClickListener(clickListener);
-            this.loginText.setOnClickListener(clickListener);
+            this.skipText.setOnClickListener(clickListener);
         }
     }
 }

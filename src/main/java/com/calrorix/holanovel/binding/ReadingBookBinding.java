@@ -40,28 +40,28 @@ public class ReadingBookBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public final ImageView bookImage;
     @NonNull
-    public final LinearLayout defaultLayout;
+    public final LinearLayout moreLayout;
     @NonNull
-    public final RecyclerView recordList;
+    public final RecyclerView shelfList;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
     public final TextView bookNameView;
     @NonNull
-    public final LinearLayout progressLayout;
+    public final LinearLayout defaultLayout;
     @NonNull
     public final TextView progressView;
     @NonNull
-    public final LinearLayout recordLayout;
+    public final LinearLayout nowBookLayout;
     @NonNull
-    public final LinearLayout readLayout;
+    public final LinearLayout rootLayout;
     @NonNull
     public final TextView readView;
     private long mDirtyFlags = -1;
     @NonNull
     public final TextView nowBookNameView;
     @NonNull
-    public final LinearLayout nowBookLayout;
+    public final LinearLayout historyLayout;
     @Nullable
     private View.OnClickListener clickListener;
 
@@ -71,21 +71,21 @@ public class ReadingBookBinding extends android.databinding.ViewDataBinding {
         // The count of 12 covers slots 0 to 11. Adding an id above 11 requires raising it.
         final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.bookImage = ((ImageView) bindings[3]);
-        this.defaultLayout = ((LinearLayout) bindings[1]);
-        this.defaultLayout.setTag(null);
-        this.recordList = ((RecyclerView) bindings[11]);
+        this.moreLayout = ((LinearLayout) bindings[1]);
+        this.moreLayout.setTag(null);
+        this.shelfList = ((RecyclerView) bindings[11]);
         this.refreshLayout = ((SwipeRefreshLayout) bindings[10]);
         this.bookNameView = ((TextView) bindings[5]);
-        this.progressLayout = ((LinearLayout) bindings[4]);
+        this.defaultLayout = ((LinearLayout) bindings[4]);
         this.progressView = ((TextView) bindings[8]);
-        this.recordLayout = ((LinearLayout) bindings[6]);
-        this.readLayout = ((LinearLayout) bindings[0]);
+        this.nowBookLayout = ((LinearLayout) bindings[6]);
+        this.rootLayout = ((LinearLayout) bindings[0]);
         // Views looked up by tag have their tag cleared here; views with ids keep theirs.
-        this.readLayout.setTag(null);
+        this.rootLayout.setTag(null);
         this.readView = ((TextView) bindings[9]);
         this.nowBookNameView = ((TextView) bindings[7]);
-        this.nowBookLayout = ((LinearLayout) bindings[2]);
-        this.nowBookLayout.setTag(null);
+        this.historyLayout = ((LinearLayout) bindings[2]);
+        this.historyLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -123,8 +123,8 @@ public class ReadingBookBinding extends android.databinding.ViewDataBinding {
         // Mask 0x3 covers the listener bit (0x1) and the full-rebind bit (0x2). Either one
         // reapplies the listener, including a null one, which clears the click handlers.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.defaultLayout.setOnClickListener(clickListener);
-            this.nowBookLayout.setOnClickListener(clickListener);
+            this.moreLayout.setOnClickListener(clickListener);
+            this.historyLayout.setOnClickListener(clickListener);
         }
     }
     /**

@@ -32,11 +32,11 @@ public class RechargeBinding extends ViewDataBinding {
     @NonNull
     public final Button rechargeButton;
     @NonNull
-    public final LinearLayout alipayLayout;
+    public final LinearLayout backLayout;
     @NonNull
-    public final LinearLayout bankLayout;
+    public final LinearLayout consumptionHistoryLayout;
     @NonNull
-    public final LinearLayout cardLayout;
+    public final LinearLayout topUpHistoryLayout;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -48,16 +48,16 @@ public class RechargeBinding extends ViewDataBinding {
     public RechargeBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewsWithIds);
-        // The button is slot 2, Alipay slot 1, card slot 3 and bank slot 4, and the handler relies
-        // on each view matching its slot.
+        // The button is slot 2, back slot 1, top-up history slot 3 and consumption history slot 4,
+        // and the handler relies on each view matching its slot.
         this.rechargeButton = (Button) bindings[2];
         this.rechargeButton.setTag(null);
-        this.alipayLayout = (LinearLayout) bindings[1];
-        this.alipayLayout.setTag(null);
-        this.bankLayout = (LinearLayout) bindings[4];
-        this.bankLayout.setTag(null);
-        this.cardLayout = (LinearLayout) bindings[3];
-        this.cardLayout.setTag(null);
+        this.backLayout = (LinearLayout) bindings[1];
+        this.backLayout.setTag(null);
+        this.consumptionHistoryLayout = (LinearLayout) bindings[4];
+        this.consumptionHistoryLayout.setTag(null);
+        this.topUpHistoryLayout = (LinearLayout) bindings[3];
+        this.topUpHistoryLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.moneyText = (TextView) bindings[5];
@@ -111,9 +111,9 @@ public class RechargeBinding extends ViewDataBinding {
         // Mask 0x3 lets both a full rebind and a listener change reach these four calls.
         if ((dirtyFlags & 0x3L) != 0) {
             this.rechargeButton.setOnClickListener(clickListener);
-            this.alipayLayout.setOnClickListener(clickListener);
-            this.bankLayout.setOnClickListener(clickListener);
-            this.cardLayout.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
+            this.consumptionHistoryLayout.setOnClickListener(clickListener);
+            this.topUpHistoryLayout.setOnClickListener(clickListener);
         }
     }
 }

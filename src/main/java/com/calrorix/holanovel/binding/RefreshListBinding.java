@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.calrorix.holanovel.R;
 
 /**
- * Binding for a refresh list screen; only contentLayout gets the click listener, the list and
+ * Binding for a refresh list screen; only backLayout gets the click listener, the list and
  * refresh views are exposed for callers to set up.
  */
 public class RefreshListBinding extends ViewDataBinding {
@@ -24,7 +24,7 @@ public class RefreshListBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout backLayout;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -37,7 +37,7 @@ public class RefreshListBinding extends ViewDataBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        // Slot 1 is missing because contentLayout is found through its tag.
+        // Slot 1 is missing because backLayout is found through its tag.
         viewsWithIds.put(R.id.srl, 2);
         viewsWithIds.put(R.id.rv, 3);
     }
@@ -46,8 +46,8 @@ public class RefreshListBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count 4 covers the root plus slots 1 to 3.
         final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
-        this.contentLayout = (LinearLayout) bindings[1];
-        this.contentLayout.setTag(null);
+        this.backLayout = (LinearLayout) bindings[1];
+        this.backLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[3];
@@ -86,7 +86,7 @@ public class RefreshListBinding extends ViewDataBinding {
         // Both the listener bit and the full-rebind bit lead here, so the listener is set again
         // after any invalidation.
         if ((dirtyFlags & 0x3) != 0) {
-            this.contentLayout.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
         }
     }
 

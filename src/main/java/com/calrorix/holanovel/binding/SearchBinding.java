@@ -35,9 +35,9 @@ public class SearchBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout rootLayout;
     @NonNull
-    public final LinearLayout leftAction;
+    public final LinearLayout backLayout;
     @NonNull
-    public final LinearLayout rightAction;
+    public final LinearLayout searchLayout;
     @Nullable
     private View.OnClickListener clickListener;
     private long dirtyFlags = -1;
@@ -61,10 +61,10 @@ public class SearchBinding extends ViewDataBinding {
         this.searchIcon = (ImageView) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.leftAction = (LinearLayout) bindings[1];
-        this.leftAction.setTag(null);
-        this.rightAction = (LinearLayout) bindings[3];
-        this.rightAction.setTag(null);
+        this.backLayout = (LinearLayout) bindings[1];
+        this.backLayout.setTag(null);
+        this.searchLayout = (LinearLayout) bindings[3];
+        this.searchLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -102,8 +102,8 @@ public class SearchBinding extends ViewDataBinding {
         // null listener clears the click handlers.
         if ((dirtyFlags & 0x3) != 0) {
             this.clearButton.setOnClickListener(clickListener);
-            this.leftAction.setOnClickListener(clickListener);
-            this.rightAction.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
+            this.searchLayout.setOnClickListener(clickListener);
         }
     }
 

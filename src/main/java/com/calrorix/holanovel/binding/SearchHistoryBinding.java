@@ -42,7 +42,7 @@ public class SearchHistoryBinding extends android.databinding.ViewDataBinding {
     @NonNull
     public final ImageView clearImage;
     @NonNull
-    public final LinearLayout titleLayout;
+    public final LinearLayout rootLayout;
     @Nullable
     private View.OnClickListener clickListener;
 
@@ -56,8 +56,8 @@ public class SearchHistoryBinding extends android.databinding.ViewDataBinding {
         this.clearImage.setTag(null);
         this.historyLayout = ((LinearLayout) bindings[2]);
         this.hotLayout = ((LinearLayout) bindings[4]);
-        this.titleLayout = ((LinearLayout) bindings[0]);
-        this.titleLayout.setTag(null);
+        this.rootLayout = ((LinearLayout) bindings[0]);
+        this.rootLayout.setTag(null);
         this.hotList = ((RecyclerView) bindings[5]);
         setRootTag(root);
         invalidateAll();

@@ -32,7 +32,7 @@ public class ShelfItemBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.count, 9);
     }
     @NonNull
-    public final CardView cardMain;
+    public final CardView cardUserName;
     @NonNull
     public final TextView tvCount;
 
@@ -41,19 +41,19 @@ public class ShelfItemBinding extends ViewDataBinding {
     // 0x1: click listener changed, 0x2: rebind everything
     private long mDirtyFlags = -1L;
     @NonNull
-    public final ImageView ivCover;
+    public final ImageView ivAvatar;
     @NonNull
     public final LinearLayout llRoot;
     @NonNull
-    public final FrameLayout flFirst;
+    public final FrameLayout flSetting;
     @NonNull
-    public final CardView cardSecond;
+    public final CardView cardFoot;
 
     @NonNull
-    public final FrameLayout flSecond;
+    public final FrameLayout flRecommend;
 
     @NonNull
-    public final CardView cardThird;
+    public final CardView cardAbout;
 
     @NonNull
     public final TextView tvReadTime;
@@ -64,22 +64,22 @@ public class ShelfItemBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count of 10 must equal the highest index (9) plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
-        this.cardMain = (CardView) bindings[6];
-        this.cardMain.setTag(null);
+        this.cardUserName = (CardView) bindings[6];
+        this.cardUserName.setTag(null);
         // tvCount is mapped at index 9 through the id table, so its tag is left as it is.
         this.tvCount = (TextView) bindings[9];
-        this.ivCover = (ImageView) bindings[1];
-        this.ivCover.setTag(null);
+        this.ivAvatar = (ImageView) bindings[1];
+        this.ivAvatar.setTag(null);
         this.llRoot = (LinearLayout) bindings[0];
         this.llRoot.setTag(null);
-        this.flFirst = (FrameLayout) bindings[4];
-        this.flFirst.setTag(null);
-        this.cardSecond = (CardView) bindings[2];
-        this.cardSecond.setTag(null);
-        this.flSecond = (FrameLayout) bindings[3];
-        this.flSecond.setTag(null);
-        this.cardThird = (CardView) bindings[5];
-        this.cardThird.setTag(null);
+        this.flSetting = (FrameLayout) bindings[4];
+        this.flSetting.setTag(null);
+        this.cardFoot = (CardView) bindings[2];
+        this.cardFoot.setTag(null);
+        this.flRecommend = (FrameLayout) bindings[3];
+        this.flRecommend.setTag(null);
+        this.cardAbout = (CardView) bindings[5];
+        this.cardAbout.setTag(null);
         this.tvReadTime = (TextView) bindings[8];
         this.tvUserName = (TextView) bindings[7];
         setRootTag(root);
@@ -91,8 +91,8 @@ public class ShelfItemBinding extends ViewDataBinding {
      * A single listener covers six views, so the handler has to tell them apart by the clicked
      * view.
      */
-    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+    public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
         synchronized (this) {
             // The flag is set under the lock that executeBindings() uses to read and clear the flags.
             mDirtyFlags |= 0x1L;
@@ -114,12 +114,12 @@ public class ShelfItemBinding extends ViewDataBinding {
         // one of them.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.cardMain.setOnClickListener(clickListener);
-            this.ivCover.setOnClickListener(clickListener);
-            this.flFirst.setOnClickListener(clickListener);
-            this.cardSecond.setOnClickListener(clickListener);
-            this.flSecond.setOnClickListener(clickListener);
-            this.cardThird.setOnClickListener(clickListener);
+            this.cardUserName.setOnClickListener(clickListener);
+            this.ivAvatar.setOnClickListener(clickListener);
+            this.flSetting.setOnClickListener(clickListener);
+            this.cardFoot.setOnClickListener(clickListener);
+            this.flRecommend.setOnClickListener(clickListener);
+            this.cardAbout.setOnClickListener(clickListener);
         }
     }
 

@@ -32,7 +32,7 @@ public class SwipeRecyclerBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1L;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout backLayout;
     @NonNull
     public final SwipeRefreshLayout refreshLayout;
     @NonNull
@@ -46,8 +46,8 @@ public class SwipeRecyclerBinding extends ViewDataBinding {
     public SwipeRecyclerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
-        this.contentLayout = (LinearLayout) bindings[1];
-        this.contentLayout.setTag(null);
+        this.backLayout = (LinearLayout) bindings[1];
+        this.backLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[3];
@@ -104,7 +104,7 @@ public class SwipeRecyclerBinding extends ViewDataBinding {
         // Mask 0x3 covers a full rebind (0x2) and a listener change (0x1), so the listener is
         // applied in both cases.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.contentLayout.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
         }
     }
 }

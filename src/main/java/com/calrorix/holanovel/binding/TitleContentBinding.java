@@ -31,7 +31,7 @@ public class TitleContentBinding extends ViewDataBinding {
 
     private long dirtyFlags = -1L;
     @NonNull
-    public final LinearLayout contentLayout;
+    public final LinearLayout backLayout;
     @NonNull
     public final TextView contentText;
     @NonNull
@@ -47,8 +47,8 @@ public class TitleContentBinding extends ViewDataBinding {
     public TitleContentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
-        this.contentLayout = (LinearLayout) bindings[1];
-        this.contentLayout.setTag(null);
+        this.backLayout = (LinearLayout) bindings[1];
+        this.backLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.contentText = (TextView) bindings[4];
@@ -106,7 +106,7 @@ public class TitleContentBinding extends ViewDataBinding {
         // 0x3 joins the full-rebind and listener-change bits; when neither is set the click
         // handler stays as it was.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.contentLayout.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
         }
     }
 }

@@ -25,11 +25,11 @@ public class TopUpBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewsWithIds;
     @NonNull
-    public final LinearLayout moneyLayout;
+    public final LinearLayout backLayout;
     @NonNull
     public final Button topUpButton;
     @NonNull
-    public final RecyclerView rvRecords;
+    public final RecyclerView amountList;
     @NonNull
     public final TextView helpText;
     @NonNull
@@ -40,7 +40,7 @@ public class TopUpBinding extends ViewDataBinding {
     private View.OnClickListener clickListener;
     private long dirtyFlags = -1;
     @NonNull
-    private final LinearLayout headerLayout;
+    private final LinearLayout rootLayout;
 
     static {
         viewsWithIds = new SparseIntArray();
@@ -55,13 +55,13 @@ public class TopUpBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // 7 is one past the highest slot, 6.
         final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
-        this.moneyLayout = (LinearLayout) bindings[1];
-        this.moneyLayout.setTag(null);
-        this.headerLayout = (LinearLayout) bindings[0];
-        this.headerLayout.setTag(null);
+        this.backLayout = (LinearLayout) bindings[1];
+        this.backLayout.setTag(null);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
         this.topUpButton = (Button) bindings[2];
         this.topUpButton.setTag(null);
-        this.rvRecords = (RecyclerView) bindings[4];
+        this.amountList = (RecyclerView) bindings[4];
         this.helpText = (TextView) bindings[6];
         this.topUpText = (TextView) bindings[5];
         this.userMoneyText = (TextView) bindings[3];
@@ -99,7 +99,7 @@ public class TopUpBinding extends ViewDataBinding {
         // Either bit, a new listener (0x1) or a full rebind (0x2), reapplies the listener to both
         // views.
         if ((dirtyFlags & 0x3) != 0) {
-            this.moneyLayout.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
             this.topUpButton.setOnClickListener(clickListener);
         }
     }

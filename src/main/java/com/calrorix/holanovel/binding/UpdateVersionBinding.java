@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * The binding for the update layout with nine slots. ivIcon (index 1) and tvContent (index 2) are
+ * The binding for the update layout with nine slots. ivClose (index 1) and tvUpdate (index 2) are
  * not in sViewsWithIds and have their tags cleared. Indices 3 to 8 come from the id table.
  */
 public class UpdateVersionBinding extends ViewDataBinding {
@@ -36,7 +36,7 @@ public class UpdateVersionBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_pro, 8);
     }
     @NonNull
-    public final ImageView ivIcon;
+    public final ImageView ivClose;
     @NonNull
     public final LinearLayout llPro;
     @Nullable
@@ -53,7 +53,7 @@ public class UpdateVersionBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvPro;
     @NonNull
-    public final TextView tvContent;
+    public final TextView tvUpdate;
     @NonNull
     public final RecyclerView rvUpdateContent;
     @NonNull
@@ -63,8 +63,8 @@ public class UpdateVersionBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The count of 9 must stay one above the highest index used (8).
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
-        this.ivIcon = (ImageView) bindings[1];
-        this.ivIcon.setTag(null);
+        this.ivClose = (ImageView) bindings[1];
+        this.ivClose.setTag(null);
         this.llPro = (LinearLayout) bindings[6];
         // The root must be a FrameLayout for this cast.
         this.rootLayout = (FrameLayout) bindings[0];
@@ -74,8 +74,8 @@ public class UpdateVersionBinding extends ViewDataBinding {
         // mapped separately at indices 7 and 8.
         this.progressBar = (ProgressBar) bindings[7];
         this.tvPro = (TextView) bindings[8];
-        this.tvContent = (TextView) bindings[2];
-        this.tvContent.setTag(null);
+        this.tvUpdate = (TextView) bindings[2];
+        this.tvUpdate.setTag(null);
         this.rvUpdateContent = (RecyclerView) bindings[5];
         this.tvVersionCode = (TextView) bindings[4];
         setRootTag(root);
@@ -87,8 +87,8 @@ public class UpdateVersionBinding extends ViewDataBinding {
      * The listener is stored first, then flagged, so executeBindings() never applies a stale value after seeing
      * 0x1.
      */
-    public void setClickListener(@Nullable android.view.View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+    public void setClickListener(@Nullable android.view.View.OnClickListener clickListener) {
+        this.mClickListener = clickListener;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -105,11 +105,11 @@ public class UpdateVersionBinding extends ViewDataBinding {
         }
         android.view.View.OnClickListener clickListener = mClickListener;
 
-        // Only ivIcon and tvContent receive the listener. The other views are never bound here.
+        // Only ivClose and tvUpdate receive the listener. The other views are never bound here.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.ivIcon.setOnClickListener(clickListener);
-            this.tvContent.setOnClickListener(clickListener);
+            this.ivClose.setOnClickListener(clickListener);
+            this.tvUpdate.setOnClickListener(clickListener);
         }
     }
 

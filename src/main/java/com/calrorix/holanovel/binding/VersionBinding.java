@@ -13,7 +13,7 @@ import com.calrorix.holanovel.R;
 
 /**
  * The binding for a layout with three mapped slots. Index 0 is the root and index 1 is
- * layoutContent. tvVersion sits at index 2 because sViewsWithIds maps it there.
+ * backLayout. tvVersion sits at index 2 because sViewsWithIds maps it there.
  */
 public class VersionBinding extends ViewDataBinding {
 
@@ -27,7 +27,7 @@ public class VersionBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.tv_version, 2);
     }
     @NonNull
-    public final LinearLayout layoutContent;
+    public final LinearLayout backLayout;
     @Nullable
     private View.OnClickListener mClickListener;
     // 0x1: click listener changed, 0x2: rebind everything
@@ -42,9 +42,9 @@ public class VersionBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // The slot count of 3 must match the highest index used below plus one.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
-        this.layoutContent = (LinearLayout) bindings[1];
+        this.backLayout = (LinearLayout) bindings[1];
         // Only the views that are not listed in sViewsWithIds have their tag cleared here.
-        this.layoutContent.setTag(null);
+        this.backLayout.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.tvVersion = (TextView) bindings[2];
@@ -79,7 +79,7 @@ public class VersionBinding extends ViewDataBinding {
         // through as it is.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            this.layoutContent.setOnClickListener(clickListener);
+            this.backLayout.setOnClickListener(clickListener);
         }
     }
 

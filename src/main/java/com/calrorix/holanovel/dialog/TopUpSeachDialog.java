@@ -80,15 +80,15 @@ public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
         if (TextUtils.isEmpty(result)) {
             mViewBinding.ivLoading.setVisibility(View.VISIBLE);
             mViewBinding.tvTitle.setVisibility(View.GONE);
-            mViewBinding.btnThird.setClickable(false);
+            mViewBinding.btnSearch.setClickable(false);
         } else {
             mViewBinding.tvTitle.setText(result);
             mViewBinding.ivLoading.setVisibility(View.GONE);
             mViewBinding.tvTitle.setVisibility(View.VISIBLE);
-            mViewBinding.btnThird.setClickable(true);
+            mViewBinding.btnSearch.setClickable(true);
         }
-        mViewBinding.btnFirst.setVisibility(View.VISIBLE);
-        mViewBinding.btnSecond.setVisibility(View.GONE);
+        mViewBinding.btnClose.setVisibility(View.VISIBLE);
+        mViewBinding.btnContactService.setVisibility(View.GONE);
     }
 
     private void requestTopUp() {
@@ -121,9 +121,9 @@ public class TopUpSeachDialog extends BaseDialog<LoadingDialogBinding> {
         mViewBinding.tvTitle.setText(title);
         mViewBinding.ivLoading.setVisibility(View.GONE);
         mViewBinding.tvTitle.setVisibility(View.VISIBLE);
-        mViewBinding.btnThird.setClickable(true);
-        mViewBinding.btnFirst.setVisibility(View.GONE);
-        mViewBinding.btnSecond.setVisibility(View.VISIBLE);
+        mViewBinding.btnSearch.setClickable(true);
+        mViewBinding.btnClose.setVisibility(View.GONE);
+        mViewBinding.btnContactService.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
     private Disposable progressSubscription;
 
     private void downloadApk() {
-        mViewBinding.tvContent.setVisibility(View.GONE);
+        mViewBinding.tvUpdate.setVisibility(View.GONE);
         mViewBinding.llPro.setVisibility(View.VISIBLE);
 
         if (!TextUtils.isEmpty(checkVersion.getDownloadUrl())) {

@@ -93,7 +93,7 @@ public class ConsumptionHistoryMessageActivity extends BaseActivity<AccountBalan
                 mViewBinding.partActivityText.setText(consumeItem.getPartInActivity() == 0 ? "否" : "是");
                 // tradeTime goes through the shared TimeFormatter instance before display.
                 mViewBinding.timeText.setText(TimeFormatter.getInstance().format(consumeItem.getTradeTime()));
-                mViewBinding.actionText.setText(consumeItem.getTradeNo());
+                mViewBinding.tradeNoText.setText(consumeItem.getTradeNo());
                 mViewBinding.balanceText.setText(consumeItem.getClatterBalance() + "哗啦豆");
                 // Replaces the chapter rows with the record's trade chapter list.
                 chapterAdapter.setNewData(consumeItem.getTradeChapterList());
@@ -135,7 +135,7 @@ public class ConsumptionHistoryMessageActivity extends BaseActivity<AccountBalan
                     // Copies whatever actionText holds: the trade number after a successful load,
                     // or the layout text before one.
                     ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    cmb.setText(mViewBinding.actionText.getText().toString());
+                    cmb.setText(mViewBinding.tradeNoText.getText().toString());
                     App.instance.showToast("单号已复制到剪切板");
                     break;
             }

@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity<LoginBinding> {
                 login(Wechat.NAME);
             } else if (v == mViewBinding.qqLayout) {
                 login(QQ.NAME);
-            } else if (v == mViewBinding.contentLayout || v == mViewBinding.loginText) {
+            } else if (v == mViewBinding.backLayout || v == mViewBinding.skipText) {
                 finish();
             }
         });

@@ -105,9 +105,9 @@ public class TopUpActivity extends BaseActivity<TopUpBinding> {
             topUpItems.add(data);
         }
         topUpAdapter = new TopUpAdapter(R.layout.item_money, topUpItems);
-        mViewBinding.rvRecords.setAdapter(topUpAdapter);
-        mViewBinding.rvRecords.setLayoutManager(new GridLayoutManager(this, 3));
-        mViewBinding.rvRecords.addItemDecoration(new TopUpSpacesItemDecoration(4));
+        mViewBinding.amountList.setAdapter(topUpAdapter);
+        mViewBinding.amountList.setLayoutManager(new GridLayoutManager(this, 3));
+        mViewBinding.amountList.addItemDecoration(new TopUpSpacesItemDecoration(4));
         topUpAdapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             // Tapping the selected amount clears every selection and resets the amount to 0.
             // Tapping another amount makes it the only selection.

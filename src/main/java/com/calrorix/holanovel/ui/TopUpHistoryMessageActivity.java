@@ -54,7 +54,7 @@ public class TopUpHistoryMessageActivity extends BaseActivity<BalanceBinding> {
                     ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // Copies the shown trade number, which is whatever the last successful
                     // response put into detailText.
-                    cmb.setText(mViewBinding.detailText.getText().toString());
+                    cmb.setText(mViewBinding.tradeNoText.getText().toString());
                     App.instance.showToast("单号已复制到剪切板");
                     break;
             }
@@ -86,7 +86,7 @@ public class TopUpHistoryMessageActivity extends BaseActivity<BalanceBinding> {
                 // joined.
                 mViewBinding.partActivityText.setText(topUpItem.getPartInActivity() == 0 ? "否" : "是");
                 mViewBinding.timeText.setText(TimeFormatter.getInstance().format(topUpItem.getTradeTime()));
-                mViewBinding.detailText.setText(topUpItem.getTradeNo());
+                mViewBinding.tradeNoText.setText(topUpItem.getTradeNo());
                 mViewBinding.balanceText.setText(topUpItem.getClatterBalance() + "");
             }
 

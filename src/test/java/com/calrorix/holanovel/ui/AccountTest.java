@@ -70,7 +70,7 @@ public class AccountTest {
         assertEquals("点击头像进行登录", me.mViewBinding.tvUserName.getText().toString());
         assertEquals("0", me.mViewBinding.tvCount.getText().toString());
 
-        me.mViewBinding.ivCover.performClick();
+        me.mViewBinding.ivAvatar.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         loginOnLoginScreen(next);
@@ -79,7 +79,7 @@ public class AccountTest {
         assertEquals("微信用户", me.mViewBinding.tvUserName.getText().toString());
         assertEquals("累积阅读：0分钟", me.mViewBinding.tvReadTime.getText().toString());
 
-        me.mViewBinding.ivCover.performClick();
+        me.mViewBinding.ivAvatar.performClick();
         PromptDialog prompt = Accounts.shown(main, PromptDialog.class);
         assertEquals("当前已登录，确认退出", prompt.mViewBinding.tvTitle.getText().toString());
         prompt.mViewBinding.btnYes.performClick();

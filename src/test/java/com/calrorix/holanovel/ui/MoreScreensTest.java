@@ -82,7 +82,7 @@ public class MoreScreensTest {
         book.setBookName("安心书店");
         BookDetailsActivity details = Robolectric.buildActivity(BookDetailsActivity.class,
                 new Intent().putExtra("book", book)).setup().get();
-        details.mViewBinding.adsText.performClick();
+        details.mViewBinding.shareText.performClick();
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

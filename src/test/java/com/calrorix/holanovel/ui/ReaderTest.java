@@ -172,8 +172,8 @@ public class ReaderTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.mViewBinding.viewPager.setCurrentItem(0);
         BookShelfFragment shelf = Accounts.find(main, BookShelfFragment.class);
-        assertTrue(TestSupport.waitFor(() -> shelf.mViewBinding.recordLayout.getVisibility() == View.VISIBLE
-                && shelf.mViewBinding.recordList.findViewHolderForAdapterPosition(1) != null));
+        assertTrue(TestSupport.waitFor(() -> shelf.mViewBinding.nowBookLayout.getVisibility() == View.VISIBLE
+                && shelf.mViewBinding.shelfList.findViewHolderForAdapterPosition(1) != null));
         assertEquals("街角咖啡馆", shelf.mViewBinding.nowBookNameView.getText().toString());
         assertEquals("当前已阅读到第 2 章", shelf.mViewBinding.progressView.getText().toString());
 
@@ -185,7 +185,7 @@ public class ReaderTest {
         // the tiles, the book shelved last first
         String[][] tiles = {{"街角咖啡馆", "第二章 常客"}, {"安心书店", "第三章 灯一直亮着"}};
         for (int i = 0; i < tiles.length; i++) {
-            shelf.mViewBinding.recordList.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shelf.mViewBinding.shelfList.findViewHolderForAdapterPosition(i).itemView.performClick();
             assertEquals(tiles[i][0], open(startedForResult(main), tiles[i][1]).mViewBinding.settingTitle.getText().toString());
         }
 
@@ -275,8 +275,8 @@ public class ReaderTest {
 
         PayTask.paid = true;
         TopUpActivity topUp = Robolectric.buildActivity(TopUpActivity.class, next).setup().get();
-        assertTrue(TestSupport.waitFor(() -> topUp.mViewBinding.rvRecords.findViewHolderForAdapterPosition(0) != null));
-        topUp.mViewBinding.rvRecords.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(TestSupport.waitFor(() -> topUp.mViewBinding.amountList.findViewHolderForAdapterPosition(0) != null));
+        topUp.mViewBinding.amountList.findViewHolderForAdapterPosition(0).itemView.performClick();
         topUp.findViewById(R.id.payment).performClick();
         assertTrue(TestSupport.waitFor(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast())));
 

@@ -135,7 +135,7 @@ public class SearchHistoryTest {
 
     private static void search(SearchActivity activity, String word) {
         activity.mViewBinding.searchText.setText(word);
-        activity.mViewBinding.rightAction.performClick();
+        activity.mViewBinding.searchLayout.performClick();
         SearchResultFragment results = fragment(activity, SearchResultFragment.class);
         assertTrue(TestSupport.waitFor(() -> shows(results, word)));
     }

@@ -81,7 +81,7 @@ public class SearchTest {
 
         // an empty search lists every book, ten a page; scrolling to the end loads the next page
         activity.mViewBinding.clearButton.performClick();
-        activity.mViewBinding.rightAction.performClick();
+        activity.mViewBinding.searchLayout.performClick();
         assertTrue(TestSupport.waitFor(() -> books(results).size() == 10));
         assertEquals("根据搜索，给您提供约16条结果", results.mViewBinding.titleView.getText().toString());
         assertTrue(TestSupport.waitFor(() -> {
@@ -99,7 +99,7 @@ public class SearchTest {
     @Test
     public void aSearchWithNoResultShowsTheEmptyViewAndAFailedOneSaysSo() {
         activity.mViewBinding.searchText.setText("星");
-        activity.mViewBinding.rightAction.performClick();
+        activity.mViewBinding.searchLayout.performClick();
         SearchResultFragment results = fragment(SearchResultFragment.class);
         assertTrue(TestSupport.waitFor(() -> books(results).size() == 2));
         // a new keyword with no match replaces the rows shown
@@ -111,7 +111,7 @@ public class SearchTest {
         server.stop();
         server = null;
         activity.mViewBinding.searchText.setText("星");
-        activity.mViewBinding.rightAction.performClick();
+        activity.mViewBinding.searchLayout.performClick();
         assertTrue(TestSupport.waitFor(() -> "搜索异常".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(books(results).isEmpty());
         assertTrue(!results.mViewBinding.refreshLayout.isRefreshing());

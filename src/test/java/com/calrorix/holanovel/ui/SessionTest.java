@@ -133,7 +133,7 @@ public class SessionTest {
         login.mViewBinding.wechatLayout.performClick();
         assertTrue(TestSupport.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("登录失败")));
         assertFalse(login.isFinishing());
-        login.mViewBinding.loginText.performClick();
+        login.mViewBinding.skipText.performClick();
         assertTrue(login.isFinishing());
         assertFalse(Session.UserManager.isLoggedIn());
     }

@@ -73,7 +73,7 @@ public class SettingsTest {
     @Test
     public void agreementCopyrightAndPrivacyShowInCopyrightScreen() {
         SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
-        View[] rows = {settings.mViewBinding.cardTop, settings.mViewBinding.cardMiddle, settings.mViewBinding.cardBottom};
+        View[] rows = {settings.mViewBinding.agreementCard, settings.mViewBinding.copyrightLayout, settings.mViewBinding.privacyCard};
         String[][] expected = {{"用户服务协议", "《用户服务协议》", "\t\t\t\t为了更好地向您提供服务"},
                 {"版权声明", "《用户版权声明》", "版权来源：晨星出版社"}, {"隐私政策", "《用户隐私政策》", "本版发布日期"}};
         for (int i = 0; i < rows.length; i++) {

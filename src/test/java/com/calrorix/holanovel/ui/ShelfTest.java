@@ -108,7 +108,7 @@ public class ShelfTest {
         assertEquals("逆风少年", entries(main).get(1).getBook().getBookName());
         assertEquals(2, entries(main).get(2).getNowType());
         BookShelfFragment shelf = Accounts.find(main, BookShelfFragment.class);
-        assertEquals(View.VISIBLE, shelf.mViewBinding.recordLayout.getVisibility());
+        assertEquals(View.VISIBLE, shelf.mViewBinding.nowBookLayout.getVisibility());
         assertEquals("逆风少年", shelf.mViewBinding.nowBookNameView.getText().toString());
         assertEquals("当前已阅读到第 1 章", shelf.mViewBinding.progressView.getText().toString());
     }

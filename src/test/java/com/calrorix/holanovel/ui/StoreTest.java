@@ -66,42 +66,42 @@ public class StoreTest {
     public void storeShowsTheChannelsBlocksAndOpensWhatIsTapped() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomePageBinding home = fragment(main, BookStoreFragment.class).mViewBinding;
-        assertTrue(TestSupport.waitFor(() -> names(home.highlyRecommendList).size() == 3
-                && names(home.recommendList).size() == 3 && names(home.hotBooksRecycler).size() == 3
+        assertTrue(TestSupport.waitFor(() -> names(home.endBookList).size() == 3
+                && names(home.strongRecommendList).size() == 3 && names(home.hotBooksRecycler).size() == 3
                 && names(home.newBookList).size() == 3 && home.bannerPager.getAdapter() != null));
         // 精选: every channel; recommended by score, hot, new, finished
-        assertEquals(list("安心书店", "春风十里不如你", "九霄星河"), names(home.recommendList));
+        assertEquals(list("安心书店", "春风十里不如你", "九霄星河"), names(home.strongRecommendList));
         assertEquals(list("九霄星河", "春风十里不如你", "安心书店"), names(home.hotBooksRecycler));
         assertEquals(list("满级账号", "夜班司机", "第十三号病房"), names(home.newBookList));
-        assertEquals(list("安心书店", "晴天的你", "剑出青山"), names(home.highlyRecommendList));
+        assertEquals(list("安心书店", "晴天的你", "剑出青山"), names(home.endBookList));
         assertEquals(3, home.bannerPager.getAdapter().getCount());
         assertEquals("精选", home.actionBar.homeTabLayout.getTitleView(0).getText().toString());
 
         tab(home.actionBar.homeTabLayout, 1);
         // the blocks' lists are emptied until 男 arrives, and each list knows its rows are stale
-        assertTrue(home.hotBooksRecycler.hasPendingAdapterUpdates() && home.recommendList.hasPendingAdapterUpdates());
+        assertTrue(home.hotBooksRecycler.hasPendingAdapterUpdates() && home.strongRecommendList.hasPendingAdapterUpdates());
         assertTrue(TestSupport.waitFor(() -> names(home.hotBooksRecycler).equals(list("九霄星河", "安心书店", "逆风少年"))
-                && names(home.highlyRecommendList).equals(list("安心书店", "剑出青山", "星海归途"))
-                && names(home.recommendList).equals(list("安心书店", "九霄星河", "剑出青山"))));
+                && names(home.endBookList).equals(list("安心书店", "剑出青山", "星海归途"))
+                && names(home.strongRecommendList).equals(list("安心书店", "九霄星河", "剑出青山"))));
         assertFalse(home.refreshLayout.isRefreshing());
 
         // "refresh" pages the recommendations of 男 (10 books, 3 a page) and wraps after the last
         View refresh = main.findViewById(R.id.refresh);
         refresh.performClick();
-        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("星海归途", "逆风少年", "长河落日"))));
+        assertTrue(TestSupport.waitFor(() -> names(home.strongRecommendList).equals(list("星海归途", "逆风少年", "长河落日"))));
         refresh.performClick();
-        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("第十三号病房", "满级账号", "街角咖啡馆"))));
+        assertTrue(TestSupport.waitFor(() -> names(home.strongRecommendList).equals(list("第十三号病房", "满级账号", "街角咖啡馆"))));
         refresh.performClick();
-        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("夜班司机"))));
+        assertTrue(TestSupport.waitFor(() -> names(home.strongRecommendList).equals(list("夜班司机"))));
         refresh.performClick();
-        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("安心书店", "九霄星河", "剑出青山"))));
+        assertTrue(TestSupport.waitFor(() -> names(home.strongRecommendList).equals(list("安心书店", "九霄星河", "剑出青山"))));
         refresh.performClick();
-        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("星海归途", "逆风少年", "长河落日"))));
+        assertTrue(TestSupport.waitFor(() -> names(home.strongRecommendList).equals(list("星海归途", "逆风少年", "长河落日"))));
 
         // a pull starts the recommendations again at page 1
         pull(home.refreshLayout);
         assertTrue(TestSupport.waitFor(() -> !home.refreshLayout.isRefreshing()
-                && names(home.recommendList).equals(list("安心书店", "九霄星河", "剑出青山"))));
+                && names(home.strongRecommendList).equals(list("安心书店", "九霄星河", "剑出青山"))));
         assertEquals(list("九霄星河", "安心书店", "逆风少年"), names(home.hotBooksRecycler));
 
         home.hotBooksRecycler.getChildAt(2).performClick();
@@ -128,12 +128,12 @@ public class StoreTest {
 
         // so does a channel switch, after paging to 男's page 3 (女 has two)
         refresh.performClick();
-        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("星海归途", "逆风少年", "长河落日"))));
+        assertTrue(TestSupport.waitFor(() -> names(home.strongRecommendList).equals(list("星海归途", "逆风少年", "长河落日"))));
         refresh.performClick();
-        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("第十三号病房", "满级账号", "街角咖啡馆"))));
+        assertTrue(TestSupport.waitFor(() -> names(home.strongRecommendList).equals(list("第十三号病房", "满级账号", "街角咖啡馆"))));
         tab(home.actionBar.homeTabLayout, 2);
-        assertTrue(TestSupport.waitFor(() -> names(home.recommendList).equals(list("春风十里不如你", "晴天的你", "凤栖梧桐"))));
-        assertEquals(View.VISIBLE, home.hotBooksLayout.getVisibility());
+        assertTrue(TestSupport.waitFor(() -> names(home.strongRecommendList).equals(list("春风十里不如你", "晴天的你", "凤栖梧桐"))));
+        assertEquals(View.VISIBLE, home.highlyRecommendLayout.getVisibility());
     }
 
     @Test
@@ -166,9 +166,9 @@ public class StoreTest {
         HomePageBinding home = fragment(main, BookStoreFragment.class).mViewBinding;
         SearchResultBinding hot = fragment(main, BookReadFragment.class).mViewBinding;
         assertTrue(TestSupport.waitFor(() -> home.hotBookList.getVisibility() == View.GONE
-                && home.recommendLayout.getVisibility() == View.GONE
+                && home.newBooksLayout.getVisibility() == View.GONE
                 && home.hotFinishedLayout.getVisibility() == View.GONE
-                && home.hotBooksLayout.getVisibility() == View.GONE));
+                && home.highlyRecommendLayout.getVisibility() == View.GONE));
         assertTrue(TestSupport.waitFor(() -> ShadowToast.showedToast("数据获取异常")));
         assertEquals(main.getString(R.string.null_title), emptyText(hot.contentList));
     }

@@ -80,13 +80,13 @@ public class TopUpTest {
         assertEquals(TopUpActivity.class.getName(), next.getComponent().getClassName());
 
         TopUpActivity topUp = Robolectric.buildActivity(TopUpActivity.class, next).setup().get();
-        clickRow(topUp.mViewBinding.rvRecords, 1);
-        clickRow(topUp.mViewBinding.rvRecords, 1);
+        clickRow(topUp.mViewBinding.amountList, 1);
+        clickRow(topUp.mViewBinding.amountList, 1);
         assertEquals("￥ 0.0", topUp.mViewBinding.topUpText.getText().toString());
         topUp.findViewById(R.id.payment).performClick();
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
 
-        clickRow(topUp.mViewBinding.rvRecords, 0);
+        clickRow(topUp.mViewBinding.amountList, 0);
         assertEquals("￥ 1", topUp.mViewBinding.topUpText.getText().toString());
         topUp.findViewById(R.id.payment).performClick();
         assertTrue(TestSupport.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())));
@@ -142,7 +142,7 @@ public class TopUpTest {
         assertEquals(TopUpHistoryMessageActivity.class.getName(), next.getComponent().getClassName());
 
         TopUpHistoryMessageActivity detail = Robolectric.buildActivity(TopUpHistoryMessageActivity.class, next).setup().get();
-        assertTrue(TestSupport.waitFor(() -> tradeNo.equals(detail.mViewBinding.detailText.getText().toString())));
+        assertTrue(TestSupport.waitFor(() -> tradeNo.equals(detail.mViewBinding.tradeNoText.getText().toString())));
         assertEquals("+500", detail.mViewBinding.moneyText.getText().toString());
         assertEquals("1500", detail.mViewBinding.balanceText.getText().toString());
         detail.findViewById(R.id.tv_no).performClick();
@@ -164,8 +164,8 @@ public class TopUpTest {
                 clock.advanceTimeBy(2, TimeUnit.SECONDS);
                 return dialog.mViewBinding != null && dialog.mViewBinding.tvTitle.getText().toString().startsWith("充值失败");
             }));
-            assertEquals(View.VISIBLE, dialog.mViewBinding.btnSecond.getVisibility());
-            dialog.mViewBinding.btnThird.performClick();
+            assertEquals(View.VISIBLE, dialog.mViewBinding.btnContactService.getVisibility());
+            dialog.mViewBinding.btnSearch.performClick();
             TestSupport.settle();
             pay(order);
             assertTrue(TestSupport.waitFor(() -> {

@@ -51,14 +51,14 @@ public class UpdateTest {
 
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
-        settings.mViewBinding.layoutBottom.performClick();
+        settings.mViewBinding.updateLayout.performClick();
         assertTrue(TestSupport.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
         assertNull(findDialog());
 
         server.setVersion("1.0.1", false);
         UpdateDialog dialog = check();
         assertEquals("1.0.1", dialog.mViewBinding.tvVersionCode.getText().toString());
-        dialog.mViewBinding.tvContent.performClick();
+        dialog.mViewBinding.tvUpdate.performClick();
         assertEquals(View.VISIBLE, dialog.mViewBinding.llPro.getVisibility());
         assertTrue(TestSupport.waitFor(() -> "100 %".equals(dialog.mViewBinding.tvPro.getText().toString())));
 
@@ -79,7 +79,7 @@ public class UpdateTest {
         for (String notNewer : new String[]{"0.9.9", "1.0"}) {
             server.setVersion(notNewer, false);
             ShadowToast.reset();
-            settings.mViewBinding.layoutBottom.performClick();
+            settings.mViewBinding.updateLayout.performClick();
             assertTrue(notNewer, TestSupport.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast())));
             assertNull(notNewer, findDialog());
         }
@@ -87,7 +87,7 @@ public class UpdateTest {
         assertEquals("1.0.0.1", check().mViewBinding.tvVersionCode.getText().toString());
 
         server.stop();
-        settings.mViewBinding.layoutBottom.performClick();
+        settings.mViewBinding.updateLayout.performClick();
         assertTrue(TestSupport.waitFor(() -> "检查更新失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
@@ -96,18 +96,18 @@ public class UpdateTest {
         server.setVersion("1.1.0", false);
         UpdateDialog optional = check();
         assertTrue(optional.isCancelable());
-        optional.mViewBinding.ivIcon.performClick();
+        optional.mViewBinding.ivClose.performClick();
         assertTrue(TestSupport.waitFor(() -> findDialog() == null));
 
         server.setVersion("2.0.0", true);
         UpdateDialog forced = check();
         assertFalse(forced.isCancelable());
-        forced.mViewBinding.ivIcon.performClick();
+        forced.mViewBinding.ivClose.performClick();
         TestSupport.settle();
         assertTrue(forced.isAdded());
 
         server.stop();
-        forced.mViewBinding.tvContent.performClick();
+        forced.mViewBinding.tvUpdate.performClick();
         assertTrue(TestSupport.waitFor(() -> "下载异常".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(TestSupport.waitFor(() -> findDialog() == null));
         assertFalse(apk.exists());
@@ -116,7 +116,7 @@ public class UpdateTest {
 
     /** Taps "check for updates" and waits for the update dialog. */
     private UpdateDialog check() {
-        settings.mViewBinding.layoutBottom.performClick();
+        settings.mViewBinding.updateLayout.performClick();
         assertTrue(TestSupport.waitFor(() -> findDialog() != null && findDialog().mViewBinding != null));
         return findDialog();
     }

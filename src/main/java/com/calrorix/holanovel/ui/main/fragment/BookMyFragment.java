@@ -57,7 +57,7 @@ public class BookMyFragment extends BaseFragment<ShelfItemBinding> {
             // Glide uses the application context so the load is not tied to the hosting activity's
             // lifecycle.
             Glide.with(getActivity().getApplicationContext()).load(Session.UserManager.currentUser.getHeadImg()).placeholder(R.mipmap.error_header_img).error(R.mipmap.error_header_img)
-                    .transform(new BitmapTransformation[]{new CircleCropTransform(getActivity())}).into(mViewBinding.ivCover);
+                    .transform(new BitmapTransformation[]{new CircleCropTransform(getActivity())}).into(mViewBinding.ivAvatar);
             // An empty nickname falls back to a generic user name.
             if(TextUtils.isEmpty(Session.UserManager.currentUser.getNickname())){
                 mViewBinding.tvUserName.setText("哗啦用户");
@@ -68,7 +68,7 @@ public class BookMyFragment extends BaseFragment<ShelfItemBinding> {
             // When logged out the placeholder image itself is loaded so it goes through the same
             // circle crop as a real avatar.
             Glide.with(getActivity().getApplicationContext()).load(Integer.valueOf(R.mipmap.error_header_img)).placeholder(R.mipmap.error_header_img).error(R.mipmap.error_header_img)
-                    .transform(new BitmapTransformation[]{new CircleCropTransform(getActivity())}).into(mViewBinding.ivCover);
+                    .transform(new BitmapTransformation[]{new CircleCropTransform(getActivity())}).into(mViewBinding.ivAvatar);
             mViewBinding.tvUserName.setText("点击头像进行登录");
         }
     }

@@ -52,8 +52,8 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
         if (shelfBean == null || shelfBean.getRecentReadBook() == null)
             return;
         if (shelfBean.getRecentReadBook().getCover() != null) {
-            mViewBinding.progressLayout.setVisibility(View.GONE);
-            mViewBinding.recordLayout.setVisibility(View.VISIBLE);
+            mViewBinding.defaultLayout.setVisibility(View.GONE);
+            mViewBinding.nowBookLayout.setVisibility(View.VISIBLE);
             Glide.with(getActivity().getApplicationContext())
                     .load(shelfBean.getRecentReadBook().getCover())
                     .placeholder(R.mipmap.book)
@@ -70,8 +70,8 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
                             .putExtra("now_chapter_order", shelfBean.getRecentReadBook().getLastReadChapterNo())
                     , 1000));
         } else {
-            mViewBinding.progressLayout.setVisibility(View.VISIBLE);
-            mViewBinding.recordLayout.setVisibility(View.GONE);
+            mViewBinding.defaultLayout.setVisibility(View.VISIBLE);
+            mViewBinding.nowBookLayout.setVisibility(View.GONE);
 
             Glide.with(getActivity().getApplicationContext())
                     .load(Integer.valueOf(R.mipmap.book))
@@ -206,9 +206,9 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
         updateRecentRead(null);
         bookAdapter = new BookShelfAdapter(R.layout.item_book, books, (BaseActivity) getActivity());
         bookAdapter.setEmptyView(getEmptyView(R.string.null_title));
-        mViewBinding.recordList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        mViewBinding.recordList.addItemDecoration(new CostomItemDecoration());
-        mViewBinding.recordList.setAdapter(bookAdapter);
+        mViewBinding.shelfList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        mViewBinding.shelfList.addItemDecoration(new CostomItemDecoration());
+        mViewBinding.shelfList.setAdapter(bookAdapter);
 
         mViewBinding.refreshLayout.setOnRefreshListener(() -> {
             reloadShelf();
@@ -283,7 +283,7 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
 
     @Override
     public void initView() {
-        setStateBarBackgraund(mViewBinding.readLayout, 1, false);
+        setStateBarBackgraund(mViewBinding.rootLayout, 1, false);
         initAdapter();
         bindListeners();
     }

@@ -50,14 +50,14 @@ import java.util.List;
 public class BookStoreFragment extends BaseFragment<HomePageBinding> {
 
 
-    private List<Book> endBooks;
     private List<Book> hotBooks;
-    private List<Book> recommendBooks;
     private List<Book> newBooks;
+    private List<Book> recommendBooks;
+    private List<Book> finishedBooks;
     private BookListWithoutContentAdapter coverAdapter;
-    private BookListWithoutContentAdapter hotCoverAdapter;
-    private BookListWithIntroAdapter endIntroAdapter;
-    private BookListWithIntroAdapter newIntroAdapter;
+    private BookListWithoutContentAdapter newCoverAdapter;
+    private BookListWithIntroAdapter hotIntroAdapter;
+    private BookListWithIntroAdapter finishedIntroAdapter;
     private HomeLoopPicAdapter bannerAdapter;
     private LoadingDialog loadingDialog;
 
@@ -87,8 +87,8 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
 
 
     /**
-     * One callback serves the three sections. Type 1 is endBooks, shown in hotBooksRecycler; type
-     * 2 is hotBooks, shown in newBookList; type 3 is newBooks, shown in highlyRecommendList. Empty
+     * One callback serves the three sections. Type 1 is hotBooks, shown in hotBooksRecycler; type
+     * 2 is newBooks, shown in newBookList; type 3 is finishedBooks, shown in endBookList. Empty
      * results keep the previous data and hide a section only when it has never had data.
      */
     private Observer<ResponsesBookBean> createBookListCallback(int type) {
@@ -106,34 +106,34 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
                     if (items != null && items.size() > 0) {
                         // The list field is replaced with the adapter's list so that item click
                         // positions index the same data that is shown.
-                        endBooks = items;
-                        endIntroAdapter.setNewData(items);
-                        endIntroAdapter.notifyDataSetChanged();
+                        hotBooks = items;
+                        hotIntroAdapter.setNewData(items);
+                        hotIntroAdapter.notifyDataSetChanged();
                         mViewBinding.hotBookList.setVisibility(View.VISIBLE);
                     } else {
-                        if (endBooks == null || endBooks.size() <= 0)
+                        if (hotBooks == null || hotBooks.size() <= 0)
                             mViewBinding.hotBookList.setVisibility(View.GONE);
                     }
                 } else if (type == 2) {
                     if (items != null && items.size() > 0) {
-                        hotBooks = items;
-                        hotCoverAdapter.setNewData(items);
-                        hotCoverAdapter.notifyDataSetChanged();
-                        mViewBinding.recommendLayout.setVisibility(View.VISIBLE);
+                        newBooks = items;
+                        newCoverAdapter.setNewData(items);
+                        newCoverAdapter.notifyDataSetChanged();
+                        mViewBinding.newBooksLayout.setVisibility(View.VISIBLE);
                     } else {
-                        if (hotBooks == null || hotBooks.size() <= 0)
-                            mViewBinding.recommendLayout.setVisibility(View.GONE);
+                        if (newBooks == null || newBooks.size() <= 0)
+                            mViewBinding.newBooksLayout.setVisibility(View.GONE);
                     }
                 } else if (type == 3) {
 
                     if (items != null && items.size() > 0) {
-                        newBooks = items;
-                        newIntroAdapter.setNewData(items);
-                        newIntroAdapter.notifyDataSetChanged();
+                        finishedBooks = items;
+                        finishedIntroAdapter.setNewData(items);
+                        finishedIntroAdapter.notifyDataSetChanged();
                         mViewBinding.hotFinishedLayout.setVisibility(View.VISIBLE);
                     } else {
 
-                        if (newBooks == null || newBooks.size() <= 0)
+                        if (finishedBooks == null || finishedBooks.size() <= 0)
                             mViewBinding.hotFinishedLayout.setVisibility(View.GONE);
                     }
                 }
@@ -151,14 +151,14 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
                 // The toast text is the request type number followed by the exception message.
                 Toast.makeText(getContext(), "请求失败" + type + e.getMessage(), Toast.LENGTH_SHORT).show();
                 if (type == 1) {
-                    if (endBooks == null || endBooks.size() <= 0)
+                    if (hotBooks == null || hotBooks.size() <= 0)
                         mViewBinding.hotBookList.setVisibility(View.GONE);
                 } else if (type == 2) {
-                    if (hotBooks == null || hotBooks.size() <= 0)
-                        mViewBinding.recommendLayout.setVisibility(View.GONE);
+                    if (newBooks == null || newBooks.size() <= 0)
+                        mViewBinding.newBooksLayout.setVisibility(View.GONE);
                 } else if (type == 3) {
 
-                    if (newBooks == null || newBooks.size() <= 0)
+                    if (finishedBooks == null || finishedBooks.size() <= 0)
                         mViewBinding.hotFinishedLayout.setVisibility(View.GONE);
                 }
             }
@@ -262,18 +262,18 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
                 // is told that its list is now empty.
                 if (recommendBooks != null) recommendBooks.clear();
                 coverAdapter.notifyDataSetChanged();
-                if (endBooks != null) {
-                    endBooks.clear();
-                }
-                endIntroAdapter.notifyDataSetChanged();
                 if (hotBooks != null) {
                     hotBooks.clear();
                 }
-                hotCoverAdapter.notifyDataSetChanged();
+                hotIntroAdapter.notifyDataSetChanged();
                 if (newBooks != null) {
                     newBooks.clear();
                 }
-                newIntroAdapter.notifyDataSetChanged();
+                newCoverAdapter.notifyDataSetChanged();
+                if (finishedBooks != null) {
+                    finishedBooks.clear();
+                }
+                finishedIntroAdapter.notifyDataSetChanged();
                 loadData(category);
             }
 
@@ -316,12 +316,12 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
 
                     if (items == null || items.size() <= 0) {
                         if (recommendBooks == null || recommendBooks.size() <= 0) {
-                            mViewBinding.hotBooksLayout.setVisibility(View.GONE);
+                            mViewBinding.highlyRecommendLayout.setVisibility(View.GONE);
                         }
 
                     } else {
                         recommendBooks = items;
-                        mViewBinding.hotBooksLayout.setVisibility(View.VISIBLE);
+                        mViewBinding.highlyRecommendLayout.setVisibility(View.VISIBLE);
                         coverAdapter.setNewData(items);
 
                     }
@@ -338,7 +338,7 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
             public void onError(Throwable e) {
                 App.instance.showToast("服务器异常");
                 if (recommendBooks == null || recommendBooks.size() <= 0) {
-                    mViewBinding.hotBooksLayout.setVisibility(View.GONE);
+                    mViewBinding.highlyRecommendLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -395,7 +395,7 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
 
     @Override
     public void initView() {
-        setStateBarBackgraund(mViewBinding.newBooksLayout, 0, false);
+        setStateBarBackgraund(mViewBinding.rootLayout, 0, false);
         setupTabs();
 
         if (loadingDialog == null) {
@@ -403,14 +403,14 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
         }
 
         coverAdapter = new BookListWithoutContentAdapter(R.layout.book_cover, new ArrayList<>(), getContext());
-        hotCoverAdapter = new BookListWithoutContentAdapter(R.layout.book_cover, new ArrayList<>(), getContext());
-        setupRecycler(mViewBinding.recommendList, coverAdapter, 1);
-        setupRecycler(mViewBinding.newBookList, hotCoverAdapter, 1);
+        newCoverAdapter = new BookListWithoutContentAdapter(R.layout.book_cover, new ArrayList<>(), getContext());
+        setupRecycler(mViewBinding.strongRecommendList, coverAdapter, 1);
+        setupRecycler(mViewBinding.newBookList, newCoverAdapter, 1);
 
-        endIntroAdapter = new BookListWithIntroAdapter(R.layout.works_item, new ArrayList<>(), getContext());
-        newIntroAdapter = new BookListWithIntroAdapter(R.layout.works_item, new ArrayList<>(), getContext());
-        setupRecycler(mViewBinding.hotBooksRecycler, endIntroAdapter, 2);
-        setupRecycler(mViewBinding.highlyRecommendList, newIntroAdapter, 2);
+        hotIntroAdapter = new BookListWithIntroAdapter(R.layout.works_item, new ArrayList<>(), getContext());
+        finishedIntroAdapter = new BookListWithIntroAdapter(R.layout.works_item, new ArrayList<>(), getContext());
+        setupRecycler(mViewBinding.hotBooksRecycler, hotIntroAdapter, 2);
+        setupRecycler(mViewBinding.endBookList, finishedIntroAdapter, 2);
 
         coverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -421,25 +421,25 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
             }
         });
 
-        hotCoverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        newCoverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
+                openBookDetail(newBooks.get(position), BookDetailsActivity.class);
+            }
+        });
+
+        hotIntroAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 openBookDetail(hotBooks.get(position), BookDetailsActivity.class);
             }
         });
 
-        endIntroAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        finishedIntroAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                openBookDetail(endBooks.get(position), BookDetailsActivity.class);
-            }
-        });
-
-        newIntroAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                openBookDetail(newBooks.get(position), BookDetailsActivity.class);
+                openBookDetail(finishedBooks.get(position), BookDetailsActivity.class);
             }
         });
 
