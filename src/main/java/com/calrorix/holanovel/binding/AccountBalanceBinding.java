@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Binding for the account balance screen; the content row and action text share one click
- * listener.
+ * Binding for the account balance screen; the back button and the trade number text share one
+ * click listener.
  */
 public class AccountBalanceBinding extends ViewDataBinding {
     @Nullable
@@ -25,7 +25,7 @@ public class AccountBalanceBinding extends ViewDataBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        // Slots 1 and 2 belong to the content row and action text, which have no id here; slots
+        // Slots 1 and 2 belong to the back button and trade number text, which have no id here; slots
         // run to 10 against an array size of 11.
         viewsWithIds.put(R.id.nsv, 3);
         viewsWithIds.put(R.id.tv_consumption_book, 4);
@@ -113,8 +113,8 @@ public class AccountBalanceBinding extends ViewDataBinding {
 
 
     /**
-     * The same listener instance is set on both the content row and the action text; a null clears
-     * both.
+     * The same listener instance is set on both the back button and the trade number text; a null
+     * clears both.
      */
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
         this.clickListener = clickListener;

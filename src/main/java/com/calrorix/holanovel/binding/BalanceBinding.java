@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Binding for a balance row; clicks on the whole row and on tradeNoText go to one listener.
+ * Binding for a balance row; clicks on backLayout and on tradeNoText go to one listener.
  */
 public class BalanceBinding extends ViewDataBinding {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Login binding; the content row, the WeChat and QQ rows and the login text share one click
+ * Login binding; the back button, the WeChat and QQ rows and the skip text share one click
  * listener.
  */
 public class LoginBinding extends ViewDataBinding {

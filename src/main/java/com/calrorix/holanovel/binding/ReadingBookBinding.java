@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Binds the reading screen. The only variable is a click listener, which is shared by the default
- * layout and the current-book layout.
+ * Binds the reading screen. The only variable is a click listener, which is shared by the more
+ * layout and the history layout.
  */
 public class ReadingBookBinding extends android.databinding.ViewDataBinding {
     
@@ -24,7 +24,7 @@ public class ReadingBookBinding extends android.databinding.ViewDataBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        // Slots 0 to 2 are views without ids (the read layout, the default layout and the now-book
+        // Slots 0 to 2 are views without ids (the root layout, the more layout and the history
         // layout). They are looked up by tag and have no entry here.
         sViewsWithIds.put(R.id.iv_book, 3);
         sViewsWithIds.put(R.id.ll_default, 4);

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Recharge screen; the pay button and the three payment rows share one click listener.
+ * My-property screen; the top-up button, the back button and the two history rows share one click
+ * listener.
  */
 public class RechargeBinding extends ViewDataBinding {
     @Nullable

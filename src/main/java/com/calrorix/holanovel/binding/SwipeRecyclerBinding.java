@@ -13,8 +13,7 @@ import android.widget.LinearLayout;
 import com.calrorix.holanovel.R;
 
 /**
- * Binding for a refreshable list inside a clickable content row; one click listener is the only
- * variable.
+ * Binding for a refreshable list with a back button; one click listener is the only variable.
  */
 public class SwipeRecyclerBinding extends ViewDataBinding {
     @Nullable
@@ -24,7 +23,7 @@ public class SwipeRecyclerBinding extends ViewDataBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        // Slots 0 and 1 are the root and content row, which have no id here; the array size 4 must
+        // Slots 0 and 1 are the root and back button, which have no id here; the array size 4 must
         // exceed the highest slot, 3.
         viewsWithIds.put(R.id.srl, 2);
         viewsWithIds.put(R.id.rv, 3);
@@ -78,7 +77,7 @@ public class SwipeRecyclerBinding extends ViewDataBinding {
 
 
     /**
-     * Passing null clears the listener from the content row on the next pass.
+     * Passing null clears the listener from the back button on the next pass.
      */
     public void setClickListener(@Nullable View.OnClickListener clickListener) {
         this.clickListener = clickListener;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Binding for a title, subtitle and content block; the content row is the only view that takes the
+ * Binding for a title, subtitle and content block; the back button is the only view that takes the
  * click listener.
  */
 public class TitleContentBinding extends ViewDataBinding {
@@ -23,7 +23,7 @@ public class TitleContentBinding extends ViewDataBinding {
 
     static {
         viewsWithIds = new SparseIntArray();
-        // Slot 1, the content row, has no id entry; slots 2 to 4 fit in the array size of 5.
+        // Slot 1, the back button, has no id entry; slots 2 to 4 fit in the array size of 5.
         viewsWithIds.put(R.id.tv_title, 2);
         viewsWithIds.put(R.id.tv_two_title, 3);
         viewsWithIds.put(R.id.tv_content, 4);

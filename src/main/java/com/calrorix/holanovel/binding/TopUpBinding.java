@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calrorix.holanovel.R;
 
 /**
- * Binding for the recharge header; only the money row and top-up button take the click listener,
+ * Binding for the top-up screen; only the back button and top-up button take the click listener,
  * the other views are reached by id.
  */
 public class TopUpBinding extends ViewDataBinding {

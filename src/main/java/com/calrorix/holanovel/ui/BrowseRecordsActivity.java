@@ -140,9 +140,9 @@ public  class BrowseRecordsActivity extends BaseActivity<ActivitySearchResultBin
         }, mViewBinding.rvContent);
 
         mViewBinding.rvContent.setAdapter(adapter);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mViewBinding.rvContent.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mViewBinding.rvContent.setLayoutManager(layoutManager);
 
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
 

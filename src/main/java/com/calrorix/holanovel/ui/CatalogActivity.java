@@ -88,9 +88,9 @@ public  class CatalogActivity extends BaseActivity<CatalogBinding> {
         });
 
         mViewBinding.catalogList.setAdapter(adapter);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mViewBinding.catalogList.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mViewBinding.catalogList.setLayoutManager(layoutManager);
         mViewBinding.catalogList.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
 

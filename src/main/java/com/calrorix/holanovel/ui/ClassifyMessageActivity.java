@@ -98,14 +98,14 @@ public class ClassifyMessageActivity extends BaseActivity<MultiRecyclerBinding> 
     }
 
     /**
-     * page is the page to fetch, or -1 to restart; pageUpdate only decides whether the loading
+     * page is the page to fetch, or -1 to restart; showLoading only decides whether the loading
      * dialog shows; append decides whether rows go after the current ones or replace them.
      * Example: with pageNo 2, loadMore raises it to 3 and calls loadBooks(3, true, true), which
      * keeps pageNo 3 and adds that page's rows.
      */
-    private void loadBooks(long page, boolean pageUpdate, boolean append) {
+    private void loadBooks(long page, boolean showLoading, boolean append) {
 
-        if (pageUpdate) loadingDialog.show(this);
+        if (showLoading) loadingDialog.show(this);
 
         // -1 or a non-appending load starts again from the first page
         if (page == -1 || !append) {

@@ -62,12 +62,12 @@ public class ConsumptionActivity extends BaseActivity<SwipeRecyclerBinding> {
     }
 
     /**
-     * pgaeUpdate only decides whether the loading dialog shows; append picks adding rows versus
+     * showLoading only decides whether the loading dialog shows; append picks adding rows versus
      * replacing them. Example: after page 1, loadMore raises pageNo to 2 and calls loadHistory(2,
      * true, true), which keeps pageNo 2 and appends that page.
      */
-    private void loadHistory(long page, boolean pgaeUpdate, boolean append) {
-        if (pgaeUpdate) loadingDialog.show(this);
+    private void loadHistory(long page, boolean showLoading, boolean append) {
+        if (showLoading) loadingDialog.show(this);
 
         // -1 or a non-appending load starts again from the first page
         if (page == -1 || !append) {

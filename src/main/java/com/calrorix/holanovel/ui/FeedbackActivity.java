@@ -93,10 +93,10 @@ public class FeedbackActivity extends BaseActivity<FeedbackBinding> {
                     }
                 }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                     @Override
-                    public void accept(Integer integer) {
+                    public void accept(Integer saveResult) {
                         // 1 means saveBitmap returned true. The scan broadcast is inside try, so
                         // if it throws, the success toast is still shown.
-                        if (integer == 1) {
+                        if (saveResult == 1) {
                             try {
                                 // 通知图库更新
                                 Intent scannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

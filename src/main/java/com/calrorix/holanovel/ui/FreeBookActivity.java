@@ -190,8 +190,7 @@ public class FreeBookActivity extends BaseActivity<FreeBookBinding> {
     private void initTabs() {
 
         for (int i = 0; i < tabTitles.length; i++) {
-            TabEntity tabEntity = new TabEntity(tabTitles[i]);
-            tabEntities.add(tabEntity);
+            tabEntities.add(new TabEntity(tabTitles[i]));
         }
         mViewBinding.tabLayout.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override

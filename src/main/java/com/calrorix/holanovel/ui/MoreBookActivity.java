@@ -114,22 +114,22 @@ public class MoreBookActivity extends BaseActivity<MoreBookBinding> {
         bean.setPageSize(10L);
         bean.setPageNo(pageNo);
         bean.setChannelCategory(category);
-        Observable<ResponsesBookBean> responsesBookBeanI = null;
+        Observable<ResponsesBookBean> request = null;
         // Only tags 2, 3 and 4 map to a request. For tag 0, 1 or any other value the variable
         // stays null, nothing is requested, and the dialog and spinner are closed at once.
         switch (bookTag) {
             case 2:
-                responsesBookBeanI = ApiRepository.getHotBookList(bean);
+                request = ApiRepository.getHotBookList(bean);
                 break;
             case 3:
-                responsesBookBeanI = ApiRepository.getNewBookRecomList(bean);
+                request = ApiRepository.getNewBookRecomList(bean);
                 break;
             case 4:
-                responsesBookBeanI = ApiRepository.getHotFinishedBooks(bean);
+                request = ApiRepository.getHotFinishedBooks(bean);
                 break;
         }
-        if (responsesBookBeanI != null) {
-            responsesBookBeanI.subscribe(createCallback(loadMore));
+        if (request != null) {
+            request.subscribe(createCallback(loadMore));
         } else {
             mViewBinding.refreshLayout.setRefreshing(false);
             getSupportFragmentManager().executePendingTransactions();

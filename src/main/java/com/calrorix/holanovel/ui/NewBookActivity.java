@@ -37,7 +37,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
 
     private String tag = NewBookActivity.class.getSimpleName();
     private boolean isLatestLastPage = false;
-    private boolean isHotLastPage = false;
+    private boolean isRecentLastPage = false;
     private boolean isIntroLastPage = false;
 
     /**
@@ -45,11 +45,11 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
      * page 1 of each list.
      */
     private long latestPageNo = 0;
-    private long hotPageNo = 0;
+    private long recentPageNo = 0;
      private long introPageNo = 0;
 
     private BookListWithoutContentAdapter latestBooksAdapter;
-    private BookListWithoutContentAdapter hotBooksAdapter;
+    private BookListWithoutContentAdapter recentBooksAdapter;
     private BookListWithIntroAdapter introBooksAdapter;
 
     @Override
@@ -73,7 +73,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
             }
         });
         latestBooksAdapter = new BookListWithoutContentAdapter(R.layout.book_cover,new ArrayList<>(), this);
-        hotBooksAdapter = new BookListWithoutContentAdapter(R.layout.book_cover,new ArrayList<>(), this);
+        recentBooksAdapter = new BookListWithoutContentAdapter(R.layout.book_cover,new ArrayList<>(), this);
         introBooksAdapter = new BookListWithIntroAdapter(R.layout.works_item,new ArrayList<>(), this);
 
 
@@ -81,7 +81,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
 
 
         setupRecyclerView(mViewBinding.latestList, latestBooksAdapter, 1);
-        setupRecyclerView(mViewBinding.mostFrequentList,hotBooksAdapter, 1);
+        setupRecyclerView(mViewBinding.mostFrequentList,recentBooksAdapter, 1);
         setupRecyclerView(mViewBinding.hotestList,introBooksAdapter, 2);
 
         loadBooks();
@@ -93,7 +93,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
      * A type of 1 gives a three-column grid with item decoration; any other value gives a vertical
      * linear list. Nested scrolling is turned off on every list.
      */
-    private void setupRecyclerView(RecyclerView recyclerView, BaseAdapter travelPlansAdapter, int type) {
+    private void setupRecyclerView(RecyclerView recyclerView, BaseAdapter adapter, int type) {
         recyclerView.setNestedScrollingEnabled(false);
         if(type == 1){
             recyclerView.setLayoutManager(new GridLayoutManager(this,3));
@@ -102,7 +102,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
             recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         }
 
-        recyclerView.setAdapter(travelPlansAdapter);
+        recyclerView.setAdapter(adapter);
 
     }
 
@@ -121,7 +121,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
         }else{
             loadLatestBooks();
             loadIntroBooks();
-            loadHotBooks();
+            loadRecentBooks();
         }
     }
 
@@ -158,21 +158,21 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
 
     }
 
-    private void loadHotBooks() {
-        if (isHotLastPage) {
-            hotPageNo = 1;
+    private void loadRecentBooks() {
+        if (isRecentLastPage) {
+            recentPageNo = 1;
         } else {
-            hotPageNo = hotPageNo + 1;
+            recentPageNo = recentPageNo + 1;
         }
         RequestBookBean requestBookBean = new RequestBookBean();
         requestBookBean.setPageSize(6);
-        requestBookBean.setPageNo(hotPageNo);
+        requestBookBean.setPageNo(recentPageNo);
         ApiRepository.getRecentUpdateBooks(requestBookBean).
                 subscribe(createBookObserver(3));
     }
 
     /**
-     * The type routes a response to its list: 1 is latest, 2 is the intro list, 3 is hot. Any
+     * The type routes a response to its list: 1 is latest, 2 is the intro list, 3 is recent. Any
      * other value only stops the spinner and logs.
      */
     private Observer<ResponsesBookBean> createBookObserver(int type) {
@@ -182,31 +182,31 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
 
             }
 
-            public void handleResponse(ResponsesBookBean customerBean) {
-                List<Book> newBooks = customerBean.getRows();
+            public void handleResponse(ResponsesBookBean response) {
+                List<Book> newBooks = response.getRows();
                 mViewBinding.swipeRefresh.setRefreshing(false);
-                Logger.logError("type_request", type+"--"+(newBooks != null ? newBooks.size() : 0)+"---"+customerBean.getTotalPage());
+                Logger.logError("type_request", type+"--"+(newBooks != null ? newBooks.size() : 0)+"---"+response.getTotalPage());
                 // An empty or null page leaves both the adapter and the last-page flag unchanged.
                 // If the server keeps returning empty pages past the end, the page number keeps
                 // growing and never wraps back to 1.
                 if (newBooks != null && newBooks.size() >0) {
 
                     if(type == 1){
-                        isLatestLastPage = customerBean.isLastPage();
+                        isLatestLastPage = response.isLastPage();
                         // Each response replaces the list's contents instead of appending, so only
                         // one page per list is ever shown.
                         latestBooksAdapter.setNewData(newBooks);
                         latestBooksAdapter.notifyDataSetChanged();
                     }else if(type == 2){
-                        isIntroLastPage = customerBean.isLastPage();
+                        isIntroLastPage = response.isLastPage();
 
                         introBooksAdapter.setNewData(newBooks);
                         introBooksAdapter.notifyDataSetChanged();
                     }else if(type == 3){
-                        isHotLastPage = customerBean.isLastPage();
+                        isRecentLastPage = response.isLastPage();
 
-                        hotBooksAdapter.setNewData(newBooks);
-                        hotBooksAdapter.notifyDataSetChanged();
+                        recentBooksAdapter.setNewData(newBooks);
+                        recentBooksAdapter.notifyDataSetChanged();
                     }
 
 
@@ -216,8 +216,8 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
             }
 
             @Override
-            public void onNext(ResponsesBookBean customerBean) {
-                handleResponse(customerBean);
+            public void onNext(ResponsesBookBean response) {
+                handleResponse(response);
             }
 
             @Override
@@ -244,7 +244,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
         });
 
 
-        hotBooksAdapter.setOnItemClickListener((adapter, view, position) -> {
+        recentBooksAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent();
             intent.putExtra("book", (Book) adapter.getData().get(position));
             startActivity(intent,BookDetailsActivity.class);

@@ -70,10 +70,10 @@ public class PermissionActivity extends AppCompatActivity {
         // Tick n (starting at 0) shows 6 - n, so the label runs 6, 5, …, 1. Tick 5 navigates,
         // provided the subscription has not been disposed, for example by the skip button.
         Observer timerObserver = new Observer() {
-            public void handleResponse(Long aLong) {
+            public void handleResponse(Long tick) {
                 skipButton.setVisibility(View.VISIBLE);
-                skipButton.setText("跳过 " + (6L - aLong));
-                if (aLong >= 5) {
+                skipButton.setText("跳过 " + (6L - tick));
+                if (tick >= 5) {
                     if (countdownDisposable != null) {
                         if (!countdownDisposable.isDisposed()) {
                             ActivityNavigator.navigate(MainActivity.class,PermissionActivity.this, new Intent());
@@ -122,12 +122,11 @@ public class PermissionActivity extends AppCompatActivity {
             final int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
             decorView.setSystemUiVisibility(uiOptions);
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-            attributes.flags |= bits;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
     }
 

@@ -140,17 +140,17 @@ public class RankListActivity extends BaseActivity<RankListBinding> {
             loadRankBooks(-1,true,false);
             List<HorizontalMenuBean> tabBeans = new ArrayList<>();
             for (int i = 0; i < menuItems.size(); i++) {
-                HorizontalMenuBean tabbean = new HorizontalMenuBean();
-                tabbean.setId(menuItems.get(i).getKey());
-                tabbean.setSelect(false);
-                tabbean.setTitle(menuItems.get(i).getValue());
-                tabbean.setTextSize(15);
-                tabBeans.add(tabbean);
+                HorizontalMenuBean menuBean = new HorizontalMenuBean();
+                menuBean.setId(menuItems.get(i).getKey());
+                menuBean.setSelect(false);
+                menuBean.setTitle(menuItems.get(i).getValue());
+                menuBean.setTextSize(15);
+                tabBeans.add(menuBean);
             }
-            HorizontalMenuAdapter mAdapter = new HorizontalMenuAdapter(tabBeans,this, mViewBinding.rvHorizontalMenu,0);
-            mAdapter.setSelectPosition(0);
-            mAdapter.init();
-            mAdapter.setOnMenuClickListener(bean -> {
+            HorizontalMenuAdapter menuAdapter = new HorizontalMenuAdapter(tabBeans,this, mViewBinding.rvHorizontalMenu,0);
+            menuAdapter.setSelectPosition(0);
+            menuAdapter.init();
+            menuAdapter.setOnMenuClickListener(bean -> {
                 customMenu = bean.getId();
                 loadRankBooks(-1,true,false);
             });
@@ -162,8 +162,7 @@ public class RankListActivity extends BaseActivity<RankListBinding> {
 
     private  void buildTabEntities(String[] titles, ArrayList<CustomTabEntity> list) {
         for(int i=0;i<titles.length;i++){
-            TabEntity entity = new TabEntity(titles[i]);
-            list.add(entity);
+            list.add(new TabEntity(titles[i]));
         }
     }
 
@@ -185,9 +184,9 @@ public class RankListActivity extends BaseActivity<RankListBinding> {
             refreshBooks();
         });
         mViewBinding.rvContent.setAdapter(rankAdapter);
-        LinearLayoutManager mRecentlyLinearLayoutManager = new LinearLayoutManager(this);
-        mRecentlyLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mViewBinding.rvContent.setLayoutManager(mRecentlyLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mViewBinding.rvContent.setLayoutManager(layoutManager);
         rankAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent();
             intent.putExtra("book", (Serializable)rankAdapter.getData().get(position));

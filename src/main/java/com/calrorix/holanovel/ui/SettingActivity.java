@@ -63,21 +63,21 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
                     // shown as whole kilobytes, for example 1024 gives "1024 KB". Anything larger
                     // is divided by 1024 and shown as megabytes with exactly two decimals. For
                     // example, 1536 gives "1.50 MB", and 1025 gives "1.00 MB".
-                    public void showCacheSize(Long aLong) {
-                        if (aLong > 1024) {
+                    public void showCacheSize(Long sizeKb) {
+                        if (sizeKb > 1024) {
                             // The "#.00" pattern always prints two fraction digits. A value with
                             // no integer part would print without a leading zero, but since only
                             // values above 1024 KB reach this branch, the result is always at
                             // least 1.
                             DecimalFormat fnum = new DecimalFormat("#.00");
-                            mViewBinding.cacheSize.setText(fnum.format(aLong / 1024.0) + " MB");
+                            mViewBinding.cacheSize.setText(fnum.format(sizeKb / 1024.0) + " MB");
                         } else {
-                            mViewBinding.cacheSize.setText(aLong + " KB");
+                            mViewBinding.cacheSize.setText(sizeKb + " KB");
                         }
                     }
 
-                    @Override public void onNext(Long aLong) {
-                        showCacheSize(aLong);
+                    @Override public void onNext(Long sizeKb) {
+                        showCacheSize(sizeKb);
                     }
 
                     // Errors are ignored, so the label keeps whatever text it already had.
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
             // before use.
             Intent intent = null;
             String title = null;
-            String str = null;
+            String content = null;
             switch (v.getId()) {
                 case R.id.clearCache:
                     PromptDialog promptDialog = new PromptDialog();
@@ -120,7 +120,7 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
                     intent.putExtra("TWO_TITLE",agreement);
                     // The whole agreement text travels inside the intent as a single string extra.
                     // The tab runs and non-breaking spaces are part of its layout as displayed.
-                    str = "\t\t\t\t为了更好地向您提供服务，请您仔细阅读《青木阅读用户服务协议》（以下简称“本协议”）。在您开始使用青木阅读产品之前，请您务必认真阅读、充分理解本协议各条款内容，特别是免除或者限制责任的条款，以及开通或使用某项服务的单项协议(如有)，并选择接受或不接受。\n\u00a0\n" +
+                    content = "\t\t\t\t为了更好地向您提供服务，请您仔细阅读《青木阅读用户服务协议》（以下简称“本协议”）。在您开始使用青木阅读产品之前，请您务必认真阅读、充分理解本协议各条款内容，特别是免除或者限制责任的条款，以及开通或使用某项服务的单项协议(如有)，并选择接受或不接受。\n\u00a0\n" +
                             "第一条\n" +
                             "\t\t\t\t本协议双方为青木阅读公司（以下也可以用“我们”来指代“青木阅读公司”）与您（以下也可以用“用户”来指代“您”），本协议条款构成您使用青木阅读公司所提供的服务及其衍生服务之先决条件，您如不同意或不愿意接受本协议/或任何对其的修改，应不使用或立即停止青木阅读公司提供的任何服务。您如继续使用青木阅读公司提供的服务，则视为您已充分理解本协议各项内容，包括青木阅读公司对本协议所做的任何修改，并承诺作为协议一方当事人接受本协议的约束。\n\n" +
                             "第二条\n" +
@@ -250,7 +250,7 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
                             "第二十九条\u00a0 \n" +
                             "\t\t\t\t如在使用青木阅读产品过程中就本协议内容或其执行发生任何争议，应尽量友好协商解决；协商不成时，则争议各方一致同意将发生的争议提交运营该青木阅读产品的青木阅读公司所在地有管辖权的法院裁决。";
                     // CONTENT carries the body text built just above.
-                    intent.putExtra("CONTENT",str);
+                    intent.putExtra("CONTENT",content);
                     startActivity(intent);
                     break;
                 case R.id.copyright:
@@ -260,9 +260,9 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
                     intent.putExtra("TITLE", title);
                     intent.putExtra("TWO_TITLE",copyright);
                     // This body text is short: two lines joined with a newline.
-                    str = "版权来源：晨星出版社\n" +
+                    content = "版权来源：晨星出版社\n" +
                             "免责声明：本移动软件所有书籍数字版权由墨林书库（晨星出版社提供），授权本软件使用，制作，发行，若包括不良信息，请及时告知客服。";
-                    intent.putExtra("CONTENT",str);
+                    intent.putExtra("CONTENT",content);
                     startActivity(intent);
                     break;
                 case R.id.privacy:
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
                     intent.putExtra("TWO_TITLE",privacy);
                     // The policy body is passed as one string in the CONTENT extra, like the
                     // agreement.
-                    str = "本版发布日期：【2018年12月31日】\n" +
+                    content = "本版发布日期：【2018年12月31日】\n" +
                             "生效日期：【2018年12月31日】\n" +
                             "青木阅读属于远山示例有限公司旗下产品，远山公司非常重视您的个人信息保护，并会尽全力保护您的个人信息。本政策适用于远山公司基于远山产品所提供的服务，请您在使用远山产品服务前，仔细阅读并了解本《隐私权政策》。\n" +
                             "本政策包含以下内容：、\n" +
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity<CacheSettingsBinding> {
                             "个人敏感信息是指一旦泄露、非法提供或滥用可能危害人身和财产安全，极易导致个人名誉、身心健康受到损害或歧视性待遇等的个人信息。个人敏感信息包括身份证件号码、个人生物识别信息、银行账号、通信记录和内容、财产信息、征信信息、行踪轨迹、住宿信息、健康生理信息、交易信息、14岁以下（含）儿童的个人信息等。\n" +
                             "用户画像是指通过收集、汇聚、分析个人信息，对某特定自然人个人特征，如其职业、经济、健康、教育、个人喜好、信用、行为等方面做出分析或预测，形成其个人特征模型的过程。直接使用特定自然人的个人信息，形成该自然人的特征模型，称为直接用户画像。使用来源于特定自然人以外的个人信息，如其所在群体的数据，形成该自然人的特征模型，称为间接用户画像。\n" +
                             "去标识化是指通过对个人信息的技术处理，使得个人信息主体无法被识别，且处理后的信息不能被复原的过程。个人信息经去标识化处理后所得的信息不属于个人信息。";
-                    intent.putExtra("CONTENT",str);
+                    intent.putExtra("CONTENT",content);
                     startActivity(intent);
                     break;
                 case R.id.update:

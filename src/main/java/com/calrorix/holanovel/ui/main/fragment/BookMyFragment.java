@@ -67,7 +67,7 @@ public class BookMyFragment extends BaseFragment<ShelfItemBinding> {
         } else {
             // When logged out the placeholder image itself is loaded so it goes through the same
             // circle crop as a real avatar.
-            Glide.with(getActivity().getApplicationContext()).load(Integer.valueOf(R.mipmap.error_header_img)).placeholder(R.mipmap.error_header_img).error(R.mipmap.error_header_img)
+            Glide.with(getActivity().getApplicationContext()).load(R.mipmap.error_header_img).placeholder(R.mipmap.error_header_img).error(R.mipmap.error_header_img)
                     .transform(new BitmapTransformation[]{new CircleCropTransform(getActivity())}).into(mViewBinding.ivAvatar);
             mViewBinding.tvUserName.setText("点击头像进行登录");
         }

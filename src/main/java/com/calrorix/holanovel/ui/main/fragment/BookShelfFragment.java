@@ -44,7 +44,7 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
 
     /**
      * Shows the recent read card only when the recent book has a cover, and otherwise shows the
-     * progress layout with the placeholder image. A null bean or a null recent book leaves both
+     * default layout with the placeholder image. A null bean or a null recent book leaves both
      * layouts as they are.
      */
     private void updateRecentRead(ResponsesMyShelfBean shelfBean) {
@@ -74,7 +74,7 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
             mViewBinding.nowBookLayout.setVisibility(View.GONE);
 
             Glide.with(getActivity().getApplicationContext())
-                    .load(Integer.valueOf(R.mipmap.book))
+                    .load(R.mipmap.book)
                     .placeholder(R.mipmap.book)
                     .error(R.mipmap.book)
                     .into(mViewBinding.bookImage);
@@ -110,10 +110,10 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
             switch (books.get(position).getNowType()) {
                 case 0://正常列表
                     // The shelf entry's book is passed whole, as the recent read card does.
-                    Book reBook = books.get(position).getBook();
+                    Book book = books.get(position).getBook();
                     startActivityForResult(new Intent(getContext(), ReadActivity.class)
                                     .putExtra("extra_is_collected", false)
-                                    .putExtra("extra_coll_book", new Gson().toJson(reBook))
+                                    .putExtra("extra_coll_book", new Gson().toJson(book))
                                     .putExtra("now_chapter_order", books.get(position).getBook().getLastReadChapterNo())
                             , 1000);
                     break;
@@ -228,9 +228,9 @@ public class BookShelfFragment extends BaseFragment<ReadingBookBinding> {
                         // On failure the shelf still shows the add tile so the user can reach
                         // search.
                         books.clear();
-                        BookShelfBean bean2 = new BookShelfBean();
-                        bean2.setNowType(2);
-                        books.add(bean2);
+                        BookShelfBean addTile = new BookShelfBean();
+                        addTile.setNowType(2);
+                        books.add(addTile);
 
                         bookAdapter.setNewData(books);
                         mLoadingDialog.dismiss();

@@ -34,32 +34,32 @@ import java.util.List;
  */
 public class SearchHistoryFragment extends BaseFragment<SearchHistoryBinding> {
 
-    private StringAdapter historyAdapter;
+    private StringAdapter hotAdapter;
 
     TagFlowLayout tagLayout;
     LayoutInflater inflater;
 
     List<SeachHistoryBean> historyRecords = new ArrayList<>();
-    List<String> historyStrings = new ArrayList<>();
+    List<String> hotBookNames = new ArrayList<>();
 
     private void initRecyclerView() {
-        historyAdapter = new StringAdapter(R.layout.item_string,historyStrings);
-        mViewBinding.hotList.setAdapter(historyAdapter);
+        hotAdapter = new StringAdapter(R.layout.item_string,hotBookNames);
+        mViewBinding.hotList.setAdapter(hotAdapter);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mViewBinding.hotList.setLayoutManager(manager);
-        historyAdapter.setOnItemClickListener(( adapter, view, position )-> {
+        hotAdapter.setOnItemClickListener(( adapter, view, position )-> {
             RxBusSeachBean busSeachBean = new RxBusSeachBean();
-            busSeachBean.setSeachStr(historyStrings.get(position));
+            busSeachBean.setSeachStr(hotBookNames.get(position));
             RxBus.getInstance().post(busSeachBean);
         });
         // Hot searches are fetched again on every initView, which also runs each time the fragment
         // becomes visible.
-        loadRemoteHistory();
+        loadHotSearches();
 
     }
 
-    private void loadRemoteHistory() {
+    private void loadHotSearches() {
         ApiRepository.getHotSearchBooks().subscribe(new Observer<List<Book>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -70,11 +70,11 @@ public class SearchHistoryFragment extends BaseFragment<SearchHistoryBinding> {
             public void onNext(List<Book> value) {
                 // The same list instance backs the adapter and the click lookup, so clearing it
                 // here keeps positions consistent with the displayed rows.
-                historyStrings.clear();
+                hotBookNames.clear();
                 for (int i=0;i<value.size();i++) {
-                    historyStrings.add(value.get(i).getBookName());
+                    hotBookNames.add(value.get(i).getBookName());
                 }
-                historyAdapter.setNewData(historyStrings);
+                hotAdapter.setNewData(hotBookNames);
                 updateEmptyViews();
             }
 
@@ -128,7 +128,7 @@ public class SearchHistoryFragment extends BaseFragment<SearchHistoryBinding> {
         }else{
             mViewBinding.historyLayout.setVisibility(View.VISIBLE);
         }
-        if (historyStrings.size()<=0) {
+        if (hotBookNames.size()<=0) {
             mViewBinding.hotLayout.setVisibility(View.GONE);
         }else{
             mViewBinding.hotLayout.setVisibility(View.VISIBLE);

@@ -59,8 +59,8 @@ public class SearchLenvovFragment extends BaseFragment<SearchLenovoBinding> {
      * Each keystroke starts its own request and cancels the one before, so a slower earlier
      * response can't overwrite the suggestions for newer text.
      */
-    public void loadSuggestions(String str) {
-        ApiRepository.getBooksByKeyword(str).subscribe(new Observer<List<Book>>() {
+    public void loadSuggestions(String keyword) {
+        ApiRepository.getBooksByKeyword(keyword).subscribe(new Observer<List<Book>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 if (suggestionRequest != null) suggestionRequest.dispose();
