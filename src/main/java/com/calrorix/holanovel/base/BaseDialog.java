@@ -63,8 +63,8 @@ public abstract class BaseDialog<B extends ViewDataBinding> extends DialogFragme
 
     public Context mContext;
 
-    public BaseDialog setUseClose(boolean mCancelable) {
-        isUseClose = mCancelable;
+    public BaseDialog setUseClose(boolean cancelable) {
+        isUseClose = cancelable;
         return this;
     }
 
@@ -154,11 +154,11 @@ public abstract class BaseDialog<B extends ViewDataBinding> extends DialogFragme
     @Override
     public void onStart() {
         super.onStart();
-        DisplayMetrics dp = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dp);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The width becomes the full screen width in pixels, while the height keeps the window's
         // current attribute.
-        getDialog().getWindow().setLayout(dp.widthPixels, getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(metrics.widthPixels, getDialog().getWindow().getAttributes().height);
     }
 
     /**

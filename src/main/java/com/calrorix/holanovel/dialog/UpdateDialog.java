@@ -144,10 +144,10 @@ public class UpdateDialog extends BaseDialog<UpdateVersionBinding> {
                         progressSubscription = d;
                     }
 
-                    public void updateProgress(ProBean mEvent) {
-                        Logger.logError("pro->", "" + mEvent.getPro());
-                        mViewBinding.progressBar.setProgress(mEvent.getPro());
-                        mViewBinding.tvPro.setText(mEvent.getPro() + " %");
+                    public void updateProgress(ProBean progress) {
+                        Logger.logError("pro->", "" + progress.getPro());
+                        mViewBinding.progressBar.setProgress(progress.getPro());
+                        mViewBinding.tvPro.setText(progress.getPro() + " %");
                     }
 
                     @Override

@@ -404,7 +404,7 @@ public  class BookDetailsActivity extends BaseActivity<BookDetailBinding> {
         mViewBinding.sameRecommendList.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapters, View view, int position) {
+            public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
 
                 // The guard tests the book passed to showBook, which the listener captures. The
                 // clicked recommendation, taken from books by position, becomes the screen's book

@@ -134,8 +134,8 @@ public class ConsumptionHistoryMessageActivity extends BaseActivity<AccountBalan
                 case R.id.tv_no:
                     // Copies whatever actionText holds: the trade number after a successful load,
                     // or the layout text before one.
-                    ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                    cmb.setText(mViewBinding.tradeNoText.getText().toString());
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                    clipboard.setText(mViewBinding.tradeNoText.getText().toString());
                     App.instance.showToast("单号已复制到剪切板");
                     break;
             }

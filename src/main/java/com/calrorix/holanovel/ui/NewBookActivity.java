@@ -62,7 +62,7 @@ public class NewBookActivity extends BaseActivity<FragmentHomeBinding> {
         this.setStateBarBackgraund(null, 0);
 
         mViewBinding.titleLayout.rightLayout.setVisibility(View.GONE);
-        mViewBinding.titleLayout.backLayout.setOnClickListener(e -> {
+        mViewBinding.titleLayout.backLayout.setOnClickListener(v -> {
             NewBookActivity.this.finish();
         });
         mViewBinding.titleLayout.tvTitle.setText("新书");

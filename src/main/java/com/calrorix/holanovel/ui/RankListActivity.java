@@ -168,7 +168,7 @@ public class RankListActivity extends BaseActivity<RankListBinding> {
 
 
     private void bindBackButton() {
-        mViewBinding.ivBack.setOnClickListener(e -> {
+        mViewBinding.ivBack.setOnClickListener(v -> {
             RankListActivity.this.finish();
         });
     }

@@ -70,18 +70,18 @@ public class TopUpHistoryActivity extends BaseActivity<RefreshListBinding> {
             }
 
             @Override
-            public void onNext(TopUp up) {
-                if(up != null){
+            public void onNext(TopUp topUp) {
+                if(topUp != null){
                     // lastPage is set from every response, even one with no rows, so loadMore
                     // stops asking once the server reports the end.
-                    lastPage = up.isLastPage();
+                    lastPage = topUp.isLastPage();
                     // An empty or null row list leaves the adapter untouched, so a refresh that
                     // returns nothing keeps the rows already shown.
-                    if(up.getRows() != null && up.getRows().size() > 0){
+                    if(topUp.getRows() != null && topUp.getRows().size() > 0){
                         if(isLoadMore == true){
-                            adapter.addData(up.getRows());
+                            adapter.addData(topUp.getRows());
                         } else {
-                            adapter.setNewData(up.getRows());
+                            adapter.setNewData(topUp.getRows());
                         }
                     }
                 }

@@ -51,10 +51,10 @@ public class TopUpHistoryMessageActivity extends BaseActivity<BalanceBinding> {
                     finish();
                     break;
                 case R.id.tv_no:
-                    ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // Copies the shown trade number, which is whatever the last successful
                     // response put into detailText.
-                    cmb.setText(mViewBinding.tradeNoText.getText().toString());
+                    clipboard.setText(mViewBinding.tradeNoText.getText().toString());
                     App.instance.showToast("单号已复制到剪切板");
                     break;
             }

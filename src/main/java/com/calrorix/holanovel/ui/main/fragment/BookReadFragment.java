@@ -50,10 +50,10 @@ public class BookReadFragment extends BaseFragment<SearchResultBinding> {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         mViewBinding.contentList.setLayoutManager(manager);
-        adapter.setOnItemClickListener((adapter,v,p)->{
+        adapter.setOnItemClickListener((adapter,v,position)->{
             Intent intent = new Intent(getActivity(), BookDetailsActivity.class);
             // The tapped row is passed whole, so its type must stay Serializable.
-            intent.putExtra("book",(Serializable) this.adapter.getData().get(p));
+            intent.putExtra("book",(Serializable) this.adapter.getData().get(position));
             startActivity(intent);
         });
         loadPage(-1,true,false);

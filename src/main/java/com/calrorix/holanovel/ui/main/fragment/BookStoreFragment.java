@@ -176,11 +176,11 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
      * screen can filter the same way.
      */
     private void openMoreActivity(int type, Class activity) {
-        Intent in = new Intent();
-        in.putExtra("tag", type);
-        in.putExtra("category", category);
+        Intent intent = new Intent();
+        intent.putExtra("tag", type);
+        intent.putExtra("category", category);
 
-        startActivity(in, activity);
+        startActivity(intent, activity);
     }
 
     /**
@@ -201,10 +201,10 @@ public class BookStoreFragment extends BaseFragment<HomePageBinding> {
         rv.setAdapter(adapter);
     }
 
-    private void openBookDetail(Book mRecommendBooks, Class activity) {
-        Intent intent1 = new Intent();
-        intent1.putExtra("book", mRecommendBooks);
-        startActivity(intent1, activity);
+    private void openBookDetail(Book book, Class activity) {
+        Intent intent = new Intent();
+        intent.putExtra("book", book);
+        startActivity(intent, activity);
     }
 
     /**
